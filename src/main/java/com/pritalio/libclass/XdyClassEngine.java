@@ -92,6 +92,7 @@ public class XdyClassEngine {
     }
 
     public void joinSubChannel(String channelName, int uid, String token){
+        mRtcEngine.joinSubChannel(new UserParam(uid), token, channelName);
     }
 
     public void initializeEngine(Context context, String appId, String domain, String secretKey, String sdkType) {

@@ -2655,6 +2655,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                             }
                         }
                     }
+                    break;
                 }
             }
         }
@@ -2743,6 +2744,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 
     // 展示或关闭loading动画
     private void showBBKLoading(boolean show) {
+        findViewById(R.id.loading_view).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
 

@@ -217,7 +217,7 @@ public class XDYRTCStatsManager {
 
             LocalVideoStats videoStats = (LocalVideoStats)stats;
             mInstance.isVideo = true;
-            mInstance.mLocalMap.put("videoSendResolutionWidth", videoStats.getEncodedBitrate());
+            mInstance.mLocalMap.put("videoSendResolutionWidth", videoStats.getEncodedFrameWidth());
             mInstance.mLocalMap.put("videoSendResolutionHeight", videoStats.getEncodedFrameHeight());
             mInstance.mLocalMap.put("videoSendFrameRate",  videoStats.getSentFrameRate());
             mInstance.mLocalMap.put("videoSendBytesNow", videoStats.getSentBitrate() * 2 / 8 * 1024);

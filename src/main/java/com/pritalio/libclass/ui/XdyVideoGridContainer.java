@@ -1,4 +1,4 @@
-package com.av.xrtc.appui;
+package com.pritalio.libclass.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -7,19 +7,19 @@ import android.widget.RelativeLayout;
 /**
  * run() does nothing, so posting this view as a Runnable has no effect.
  */
-public class VideoGridContainer extends RelativeLayout implements Runnable {
+public class XdyVideoGridContainer extends RelativeLayout implements Runnable {
 
-    public VideoGridContainer(Context context) {
+    public XdyVideoGridContainer(Context context) {
         super(context);
         init();
     }
 
-    public VideoGridContainer(Context context, AttributeSet attrs) {
+    public XdyVideoGridContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public VideoGridContainer(Context context, AttributeSet attrs, int defStyle) {
+    public XdyVideoGridContainer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
     }

@@ -1,0 +1,10 @@
+package com.av.xrtc.type;
+
+/**
+ * 网络连接状态
+ */
+public enum ConnStateType {
+    DISCONNECTED,
+    CONNECTED,
+    FAILED
+}
