@@ -1017,7 +1017,8 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
             }
 
         } else if(requestCode == PERMISSION_CAMERA_RECORD_AUDIO) {
-            boolean granted = true;
+            // An empty result is a cancelled request (another one was pending), not a grant.
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 granted = result == PackageManager.PERMISSION_GRANTED;
                 if (!granted) {
