@@ -158,7 +158,6 @@ public class HRTCPlatFormAndroidTest {
                 return projection;
             }
         });
-        app.getApplicationInfo().targetSdkVersion = 34; // the manifest's target (Robolectric reports 24 here)
         consent(Activity.RESULT_OK, granted);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(HRTCScreenCaptureService.class.getName(), service.getComponent().getClassName());
