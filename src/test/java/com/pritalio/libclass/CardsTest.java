@@ -36,8 +36,7 @@ public class CardsTest {
                 + "{id:'z',userRole:'zoom',width:60,height:40,left:30,top:0},"
                 + "{id:'n1',userRole:'normal',width:20,height:15,left:0,top:50,volumeBtn:1,zoomBtn:1,audioMuteBtn:1,videoMuteBtn:1},"
                 + "{id:'n2',userRole:'normal',width:20,height:15,left:20,top:50}]}"));
-        c.send("1003", "加入频道", JSON.parse("{appId:'a',sdkType:'agoraRtc',channelId:'c1',uid:100,"
-                + "channelMode:'LiveBroadcasting',channelKey:'k',videoProfile:'360p',videoDynamicSubscribe:" + dynamic + "}"));
+        c.join("agoraRtc", 100, dynamic);
         for (int uid : remotes) {
             c.activity.onFirstRemoteVideoDecoded(UserParam.create(uid));
             Classroom.idle();

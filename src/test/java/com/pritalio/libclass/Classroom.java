@@ -55,6 +55,18 @@ public class Classroom {
         idle();
     }
 
+    /** The page's 1003 data for a join as uid to the given channel. */
+    public static JSONObject joinData(String sdkType, String channel, int uid, boolean dynamic) {
+        return JSON.parseObject("{appId:'1400000123',domain:'',secretKey:'',sdkType:'" + sdkType + "',channelId:'"
+                + channel + "',uid:" + uid + ",channelMode:'ChatRoom',channelKey:'',videoProfile:'480p_3',"
+                + "videoDynamicSubscribe:" + dynamic + "}");
+    }
+
+    /** Joins channel room1 as uid, as the page's 1003 加入频道 does. */
+    public void join(String sdkType, int uid, boolean dynamic) {
+        send("1003", "加入频道", joinData(sdkType, "room1", uid, dynamic));
+    }
+
     /** Every URL the web view loaded, page loads and replies alike. */
     public List<String> loaded() {
         return ((RecordingWebView) Shadow.extract(webView)).loaded;

@@ -40,8 +40,7 @@ public class ClassroomPageTest {
     private static Classroom joined() {
         Classroom c = Classroom.open();
         c.send("1001", "视频布局", JSON.parse(LAYOUT));
-        c.send("1003", "加入频道", JSON.parse("{appId:'a',sdkType:'agoraRtc',channelId:'c',uid:1,"
-                + "channelMode:'x',videoDynamicSubscribe:false}"));
+        c.join("agoraRtc", 1, false);
         return c;
     }
 

@@ -59,7 +59,7 @@ public class RtcJobsTest extends RtcRoom {
         assertEquals(480, enc.dimensions.height);
         assertEquals(SELF, (int) sdk("mUid"));
 
-        room.send("1003", "加入子频道", joinData("agoraRtc", "doc1"));
+        room.send("1003", "加入子频道", Classroom.joinData("agoraRtc", "doc1", SELF, false));
         Object sub = ReflectionHelpers.getField(XdyClassEngine.getInstance().getRtcEngine(), "mRtcSubChannel");
         assertEquals("doc1", ReflectionHelpers.getField(sub, "mChannelId"));
         assertTrue((boolean) ReflectionHelpers.getField(sub, "mJoined"));
@@ -95,7 +95,7 @@ public class RtcJobsTest extends RtcRoom {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(AV);
         room = Classroom.open();
-        room.send("1003", "加入频道", joinData("agoraRtc", "room1"));
+        room.join("agoraRtc", SELF, false);
         room.send("1005", "推流", JSON.parseObject("{uid:1001,userName:'me',video:true,audio:true}"));
         assertNull(room.reply("2005"));
         assertEquals(room.activity.getString(R.string.need_necessary_permissions), ShadowToast.getTextOfLatestToast());

@@ -40,13 +40,8 @@ public abstract class RtcRoom {
         room.send("1001", "视频布局", JSON.parseObject("{list:[{id:'a',width:20,height:15,userRole:'normal'},"
                 + "{id:'b',width:20,height:15,left:20,userRole:'normal'}]}"));
         room.send("1002", "视频用户列表", JSON.parseObject("{list:[{uid:1001,userName:'me',userRole:'normal'}]}"));
-        room.send("1003", "加入频道", joinData(sdkType, "room1"));
+        room.join(sdkType, SELF, false);
         return room;
-    }
-
-    static JSONObject joinData(String sdkType, String channel) {
-        return JSON.parseObject("{appId:'1400000123',domain:'',secretKey:'',sdkType:'" + sdkType + "',channelId:'"
-                + channel + "',uid:1001,channelMode:'ChatRoom',channelKey:'',videoProfile:'480p_3',videoDynamicSubscribe:false}");
     }
 
     static <T> T sdk(String field) {
