@@ -30,6 +30,7 @@ public class TRTCCloudDef {
     public static final int TRTC_VIDEO_RESOLUTION_320_180 = 104;
     public static final int TRTC_VIDEO_RESOLUTION_640_360 = 108;
     public static final int TRTC_VIDEO_RESOLUTION_1280_720 = 112;
+    public static final int TRTC_VIDEO_RESOLUTION_1920_1080 = 114;
 
     // 分辨率模式
     public static final int TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE = 0;

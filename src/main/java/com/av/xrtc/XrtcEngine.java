@@ -182,12 +182,13 @@ public abstract class XrtcEngine {
             mRtcImplInstance = newImplEngine(params);
         }
 
-        // Exceptions from the subclass's create are printed and swallowed. createRtc still returns
-        // the instance.
+        // Exceptions from the subclass's create are printed and swallowed. createRtc then returns
+        // null, as it does while unauthorized.
         try {
             mRtcImplInstance.create(params);
         } catch (Exception e) {
             e.printStackTrace();
+            mRtcImplInstance = null;
         }
     }
 
@@ -295,22 +296,22 @@ public abstract class XrtcEngine {
      * 加入指定的房间，一个独立的房间
      *
      * @param user    当前用户的唯一标识UID实例
-     * @param channel 会议房间号
      * @param token   暂用于扩充, 上层使用中须传入"",内部默认使用当前房间对应的token
+     * @param channel 会议房间号
      * @return 0为成功，其他见<Ref refid="ConstantReason" />定义
      */
-    public abstract int joinChannel(UserParam user, String channel, String token);
+    public abstract int joinChannel(UserParam user, String token, String channel);
 
     /**
      * 加入子属于某个房间的房间子，一对多连接
      * 须保证SDK引擎内部实现多倍的隔离，而且界面 语音不影响主的
      *
      * @param user    加入房间的user信息
-     * @param channel 子频道名字
      * @param token   暂定不用
+     * @param channel 子频道名字
      * @return 0为成功，其他见<Ref refid="ConstantReason" />定义
      */
-    public abstract int joinSubChannel(UserParam user, String channel, String token);
+    public abstract int joinSubChannel(UserParam user, String token, String channel);
 
     /**
      * 设置通道类型，从外部配置

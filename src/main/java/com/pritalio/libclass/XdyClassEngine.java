@@ -35,6 +35,7 @@ public class XdyClassEngine {
     public void terminate() {
         if (mRtcEngine != null) {
             mRtcEngine.destroy();
+            mRtcEngine = null;
         }
     }
     public static XdyClassEngine getInstance() {
@@ -68,9 +69,12 @@ public class XdyClassEngine {
     public int joinChannel(Context context, String channelName, int uid, String appId, String domain, String secretKey, String sdkType,
                            String audioScenario, String token, String videoConfig, boolean videoDynamicSubscribe){
 
-        // A new engine is created on each join. If creation throws, the exception is only printed
-        // and mRtcEngine keeps its previous value.
+        // A new engine is created on each join. If creation fails, the exception is printed and
+        // the join is refused with -1.
         this.initializeEngine(context, appId, domain, secretKey, sdkType);
+        if (mRtcEngine == null) {
+            return -1;
+        }
 
         // audioScenario must be non-null. Any value other than "GameStreaming" or "ChatRoom" uses
         // the default scenario.
@@ -136,6 +140,7 @@ public class XdyClassEngine {
             });
         } catch (Exception ex) {
             ex.printStackTrace();
+            mRtcEngine = null;
         }
     }
 

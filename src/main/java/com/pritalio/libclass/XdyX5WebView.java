@@ -541,7 +541,7 @@ public class XdyX5WebView extends X5WebView {
     public void native2Js(String message) {
         // The message is inserted unquoted, so the caller must pass text that is already a valid
         // JS expression.
-        this.loadUrl("javascript:" + "_" + "native2js(" + "nativeWebRtcAction," + message + ")");
+        this.loadUrl("javascript:" + "_" + "native2js(" + "\"nativeWebRtcAction\"," + message + ")");
     }
 
     /**

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** J20: each backend's SDK callbacks reach every registered handler with converted values. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,36 @@ public class EventFanOutTest {
         want.addAll(stats);
         assertEquals(want, a.calls);
         assertEquals(want, b.calls);
+    }
+
+    private static RecordingHandler leaver(Consumer<IEngineEventHandler> remove) {
+        return new RecordingHandler() {
+            @Override
+            public void onUserJoined(UserParam.UUID u) {
+                remove.accept(this);
+            }
+        };
+    }
+
+    @Test // J20 rule: a handler that removes itself during an event leaves the next handler its event
+    public void handlerRemovingItselfDuringAnEvent() {
+        AgoraEventHandler agora = new AgoraEventHandler();
+        HwRtcEventHandler hrtc = new HwRtcEventHandler();
+        WangYiEventHandler nertc = new WangYiEventHandler();
+        TengXunEventHandler trtc = new TengXunEventHandler();
+        agora.addHandler(leaver(agora::removeHandler));
+        agora.addHandler(a);
+        hrtc.addHandler(leaver(hrtc::removeHandler));
+        hrtc.addHandler(a);
+        nertc.addHandler(leaver(nertc::removeHandler));
+        nertc.addHandler(a);
+        trtc.addHandler(leaver(trtc::removeHandler));
+        trtc.addHandler(a);
+        agora.onUserJoined(7, 1);
+        hrtc.onUserJoined("room", "7", "x");
+        nertc.onUserJoined(7);
+        trtc.onRemoteUserEnterRoom("7");
+        assertEquals(asList("joined 7", "joined 7", "audio 7", "video 7", "joined 7", "joined 7"), a.calls);
     }
 
     @Test // J20: Agora events and AgoraStats

@@ -120,11 +120,12 @@ public class CardsTest {
         assertEquals(0, s.getUpUserId());
     }
 
-    @Test // J15
+    @Test // J15: subscribed members set up on free cards, others cleared, staged ones moved up
     public void dynamicSubscriptionSetsUpSubscribedAndClearsOthers() {
         Classroom c = join(true);
         c.send("1002", "用户列表", JSON.parse("{list:[{uid:201,userName:'A',userRole:'normal',openCamera:1,openMicrophones:1},"
-                + "{uid:202,userName:'B',userRole:'normal',openCamera:1,openMicrophones:1}]}"));
+                + "{uid:202,userName:'B',userRole:'normal',openCamera:1,openMicrophones:1},"
+                + "{uid:203,userName:'C',userRole:'normal',openCamera:1,openMicrophones:1}]}"));
         c.activity.onFirstRemoteVideoDecoded(UserParam.create(201));
         Classroom.idle();
         assertNull(card(c, 201));
@@ -137,6 +138,11 @@ public class CardsTest {
         assertNull(card(c, 201));
         assertTrue(audioMuted(201));
         assertTrue(card(c, 202).isPlaying());
+        // a staged user early in the list does not stop the users after it
+        c.send("1014", "上下台", JSON.parse("{list:[{nodeId:201}]}"));
+        c.send("1017", "动态订阅", JSON.parse("{list:[{nodeId:201},{nodeId:203}]}"));
+        assertEquals(201, slot(c, "s").getUpUserId());
+        assertTrue(card(c, 203).isPlaying());
     }
 
     @Test // J21 buttons
@@ -157,7 +163,8 @@ public class CardsTest {
         assertEquals(100, c.reply("2008").getJSONObject("data").getIntValue("uid"));
     }
 
-    @Test // J21 drag and pinch of a staged card, clamped into the doc area on release
+    @Test // J21 drag and pinch of a staged card, clamped into the doc area on release; a held pinch
+          // stays put, and the finger left after a pinch drags from where it is
     public void stagedCardDragPinchAndClamp() {
         Classroom c = join(false, 201);
         c.send("1014", "上下台", JSON.parse("{list:[{nodeId:201}]}"));
@@ -172,8 +179,29 @@ public class CardsTest {
         assertEquals(v.docY + v.docH - v.viewH, lp.topMargin);
         assertEquals(left + 120, lp.leftMargin);
         Classroom.idle();
+        float spread = 110 + v.getWidth() / 4f;
+        v.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 10, 10));
         v.onTouchEvent(ev(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 110, 10));
-        v.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 10, 10, 110 + v.getWidth() / 2f, 10));
-        assertEquals(1.5f, v.getScaleX(), 0.01f);
+        v.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 10, 10, spread, 10));
+        v.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 10, 10, spread, 10));
+        assertEquals(1.25f, v.getScaleX(), 0.01f);
+        v.onTouchEvent(ev(MotionEvent.ACTION_POINTER_UP, 10, 10, spread, 10));
+        v.onTouchEvent(ev(MotionEvent.ACTION_MOVE, spread, 10));
+        Classroom.idle();
+        v.onTouchEvent(ev(MotionEvent.ACTION_MOVE, spread + 10, 10));
+        assertEquals(left + 130, ((RelativeLayout.LayoutParams) v.getLayoutParams()).leftMargin);
+
+        // a card laid out before the showstage cell keeps its size when a tap clamps it
+        Classroom later = Classroom.open();
+        later.send("1001", "视频布局", JSON.parse("{list:[{id:'d',userRole:'screenshare',width:80,height:50,left:10,top:5},"
+                + "{id:'n',userRole:'normal',width:20,height:15,left:0,top:60},{id:'s',userRole:'showstage',width:40,height:30,left:10,top:40}]}"));
+        later.join("agoraRtc", 100, false);
+        later.activity.onFirstRemoteVideoDecoded(UserParam.create(202));
+        later.send("1014", "上下台", JSON.parse("{list:[{nodeId:202}]}"));
+        XdyCardView w = card(later, 202).getCardView();
+        int height = w.getHeight();
+        w.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 10, 10));
+        assertFalse(w.onTouchEvent(ev(MotionEvent.ACTION_UP, 10, 10)));
+        assertEquals(height, w.getLayoutParams().height);
     }
 }

@@ -14,6 +14,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.PermissionRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -65,14 +67,31 @@ public class ClassroomPageTest {
         assertEquals(View.GONE, visibility(Classroom.open(), R.id.loading_view));
     }
 
-    @Test // J2: a deep link's ?url= is loaded; banscreenshots=true through joinClass sets FLAG_SECURE
+    private static String permission(WebView web, String origin) {
+        String[] answer = {"none"};
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(origin); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = "grant"; }
+            public void deny() { answer[0] = "deny"; }
+        });
+        return answer[0];
+    }
+
+    @Test // J2: a deep link's ?url= on the home host is loaded, other links open the home page; only
+          // the class page's host gets camera/microphone; banscreenshots=true through joinClass sets FLAG_SECURE
     public void deepLinkAndScreenshotBan() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xdy://open?url=https://classroom.example/x/"));
-        DemoClassActivity a = Robolectric.buildActivity(DemoClassActivity.class, link).setup().get();
-        Classroom.idle();
-        View web = ((ViewGroup) a.findViewById(R.id.webView1)).getChildAt(0);
-        assertEquals("https://classroom.example/x/?mobileWeb=true&appVersion=5.4.0",
-                ((RecordingWebView) Shadow.extract(web)).loaded.get(0));
+        String[][] links = {{"xdy://open?from=app&url=https%3A%2F%2Flive.example%2Fx%2F%3Froom%3D1", "https://live.example/x/?room=1&"},
+                {"xdy://open", "https://live.example/class/?"}, {"xdy://open?url=https://other.example/x/", "https://live.example/class/?"}};
+        DemoClassActivity a = null;
+        for (String[] k : links) {
+            a = Robolectric.buildActivity(DemoClassActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(k[0]))).setup().get();
+            Classroom.idle();
+            WebView web = (WebView) ((ViewGroup) a.findViewById(R.id.webView1)).getChildAt(0);
+            assertEquals(k[1] + "mobileWeb=true&appVersion=5.4.0", ((RecordingWebView) Shadow.extract(web)).loaded.get(0));
+            assertEquals("grant", permission(web, "https://live.example"));
+            assertEquals("deny", permission(web, "https://other.example"));
+        }
 
         for (String url : new String[]{"https://classroom.example/x/?banscreenshots=true", "https://classroom.example/x/"}) {
             XdyClassEngine.getInstance().joinClass(a, DemoClassActivity.class, url);
@@ -83,11 +102,13 @@ public class ClassroomPageTest {
         }
     }
 
-    @Test // J3: 1000 → 2000 {os: android}
+    @Test // J3: 1000 → 2000 {os: android}; the one-argument native2Js sends its message under the quoted id
     public void loadWebViewRepliesOs() {
         Classroom c = Classroom.open();
         c.send("1000", "加载webview", null);
         assertEquals("android", c.reply("2000").getJSONObject("data").getString("os"));
+        c.webView.native2Js("{\"type\":\"2000\"}");
+        assertEquals("javascript:_native2js(\"nativeWebRtcAction\",{\"type\":\"2000\"})", c.loaded().get(c.loaded().size() - 1));
     }
 
     @Test // J3 rules: other message id, bad type, and 1005-1008 before the join are dropped; 1009 passes
@@ -181,7 +202,8 @@ public class ClassroomPageTest {
 
         int screen = c.activity.getResources().getDisplayMetrics().widthPixels;
         String[][] cases = {{"{url:'https://ask.example/',width:50,height:40,align:'left'}", "50", "40", "" + Gravity.START,
-                "[https://ask.example/]"}, {"{width:150,height:0,align:'top'}", "100", "0", "" + Gravity.CENTER, "[]"}};
+                "[https://ask.example/]"}, {"{width:150,height:0,align:'top'}", "100", "0", "" + Gravity.CENTER, "[]"},
+                {"{url:'https://ask.example/'}", "100", "100", "" + Gravity.CENTER, "[https://ask.example/]"}};
         for (String[] k : cases) {
             c.send("3502", "咨询", JSON.parse(k[0]));
             DialogFragment f = (DialogFragment) c.activity.getFragmentManager().findFragmentByTag("WebViewDialogFragment");

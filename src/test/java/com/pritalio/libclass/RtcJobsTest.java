@@ -13,6 +13,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.av.xrtc.XrtcEngine;
+import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.lava.nertc.sdk.video.NERtcVideoConfig;
 import com.pritalio.libclass.activities.MainActivity;
 import com.pritalio.libclass.model.PlayerView;
 
@@ -47,9 +49,17 @@ public class RtcJobsTest extends RtcRoom {
             assertEquals(SELF, data.getIntValue("uid"));
             assertEquals(t[2], data.getString("rtcType"));
         }
+        // error path: an engine that can't be created refuses the join instead of using a stale one
+        tearDown();
+        room = Classroom.open();
+        JSONObject noAppId = Classroom.joinData("agoraRtc", "room1", SELF, false);
+        noAppId.remove("appId");
+        room.send("1003", "加入频道", noAppId);
+        assertNull(room.reply("2003"));
+        assertNull(XdyClassEngine.getInstance().getRtcEngine());
     }
 
-    // J5: scenario and encoder profile on the SDK; another name joins a sub channel
+    // J5: scenario and encoder profile on the SDK; another name joins a sub channel; NERTC gets the page token and 1080p as 1920x1080
     @Test
     public void joinConfiguresEngineAndSubChannel() {
         join("agoraRtc");
@@ -64,6 +74,18 @@ public class RtcJobsTest extends RtcRoom {
         assertEquals("doc1", ReflectionHelpers.getField(sub, "mChannelId"));
         assertTrue((boolean) ReflectionHelpers.getField(sub, "mJoined"));
         assertEquals("room1", sdk("mChannel"));
+
+        tearDown();
+        room = Classroom.open();
+        JSONObject wy = Classroom.joinData("yunxinrtc", "room2", SELF, false);
+        wy.put("channelKey", "key2");
+        wy.put("videoProfile", "1080p");
+        room.send("1003", "加入频道", wy);
+        NERtcEx nertc = NERtcEx.getInstance();
+        assertEquals("key2", ReflectionHelpers.getField(nertc, "mToken"));
+        NERtcVideoConfig config = ReflectionHelpers.getField(nertc, "mVideoConfig");
+        assertEquals(1920, config.width);
+        assertEquals(1080, config.height);
     }
 
     // J6: 1005 for oneself asks for camera+mic, pushes on grant: anchor role, local video on a free card, 2005

@@ -54,6 +54,7 @@ public class NERtcEx {
     private boolean mSpeakerphoneOn;
     private boolean mFrontCamera = true;
     private String mChannel; // 已加入的频道，未加入时为 null
+    private String mToken; // 加入时带的 token，无服务器校验
     private long mChannelSeq; // 没有服务器分配频道 ID，由替身自行编号
     private long mUid;
 
@@ -192,6 +193,7 @@ public class NERtcEx {
             return ERR_INVALID_STATE; // 已在频道中
         }
         mChannel = channelName;
+        mToken = token;
         // uid 为 0 时由 SDK 分配
         mUid = uid != 0 ? uid : new Random().nextInt(Integer.MAX_VALUE - 1) + 1;
         final long channelId = ++mChannelSeq;

@@ -9,7 +9,7 @@ import com.av.xrtc.util.LogUtil;
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fans each Agora callback out to every registered listener in the order they were added. int uids
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class AgoraEventHandler extends IRtcEngineEventHandler {
     private static final String TAG = "AgoraEventHandler";
 
-    private ArrayList<IEngineEventHandler> mHandlers = new ArrayList<>();
+    private CopyOnWriteArrayList<IEngineEventHandler> mHandlers = new CopyOnWriteArrayList<>();
 
     public void addHandler(IEngineEventHandler handler) {
         // A null handler throws here. Duplicates are allowed, and a handler added twice is called

@@ -13,9 +13,9 @@ import com.huawei.rtc.models.HRTCRemoteVideoStats;
 import com.huawei.rtc.models.HRTCStatsInfo;
 import com.huawei.rtc.utils.HRTCEnums;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * hwrtc事件
@@ -27,7 +27,7 @@ public class HwRtcEventHandler extends IHRTCEngineEventHandler {
      * Duplicates are kept. Adding a handler twice delivers each event twice, and removeHandler
      * drops only the first copy.
      */
-    private ArrayList<IEngineEventHandler> mHandlers = new ArrayList<>();
+    private CopyOnWriteArrayList<IEngineEventHandler> mHandlers = new CopyOnWriteArrayList<>();
 
     public void addHandler(IEngineEventHandler handler) {
         // handler must not be null, since hashCode is called on it.

@@ -13,7 +13,7 @@ import com.netease.lava.nertc.sdk.stats.NERtcVideoLayerSendStats;
 import com.netease.lava.nertc.sdk.stats.NERtcVideoRecvStats;
 import com.netease.lava.nertc.sdk.stats.NERtcVideoSendStats;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fans each SDK statistics callback out to every registered handler, in registration order,
@@ -22,9 +22,9 @@ import java.util.ArrayList;
 public class NERtcStatsObserverTemp implements NERtcStatsObserver {
     private static final String TAG = NERtcStatsObserverTemp.class.getSimpleName();
 
-    private ArrayList<IEngineEventHandler> mHandlers;
+    private CopyOnWriteArrayList<IEngineEventHandler> mHandlers;
     public NERtcStatsObserverTemp() {
-        this.mHandlers = new ArrayList<>();
+        this.mHandlers = new CopyOnWriteArrayList<>();
     }
     /**
      * Duplicates are kept, so a handler added twice is called twice for every statistic. Each

@@ -195,7 +195,7 @@ public class WangYiEngine extends XrtcEngine {
         //游客观众模式，不触发onUserJoined回调
         neRtcEx.setClientRole(1);
 
-        return neRtcEx.joinChannel(null,channelName,param.getUser().getUid());
+        return neRtcEx.joinChannel(token,channelName,param.getUser().getUid());
     }
 
 

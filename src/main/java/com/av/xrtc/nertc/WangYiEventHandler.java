@@ -11,7 +11,7 @@ import com.netease.lava.nertc.sdk.NERtcCallbackEx;
 import com.netease.lava.nertc.sdk.stats.NERtcAudioVolumeInfo;
 import com.netease.lava.nertc.sdk.video.NERtcVideoStreamType;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Bridges NERtc callbacks to the registered handlers. Only channel join and leave, user join and
@@ -22,10 +22,10 @@ public class WangYiEventHandler implements NERtcCallbackEx {
 
     private static final String TAG = WangYiEventHandler.class.getSimpleName();
 
-    private ArrayList<IEngineEventHandler> mHandlers;
+    private CopyOnWriteArrayList<IEngineEventHandler> mHandlers;
 
     public WangYiEventHandler() {
-        this.mHandlers = new ArrayList<>();
+        this.mHandlers = new CopyOnWriteArrayList<>();
     }
 
     /**

@@ -49,8 +49,8 @@ public enum WyRtcVideoEnc {
     WY_VC720P_5 (VideoEncodeType.VIDEO_ENCODE_720P_5,3,960,720,15,910),//720p:默认码率910
     WY_VC720P_6 (VideoEncodeType.VIDEO_ENCODE_720P_6,3,960,720,30,1380),//720p:默认码率1380
 
-    WY_VC1080P (VideoEncodeType.VIDEO_ENCODE_1080,4,1280,720,15,2080),//1080p:默认码率2080
-    WY_VC1080P_2 (VideoEncodeType.VIDEO_ENCODE_1080_2,4,1280,720,30,3000);//1080p:默认码率3000
+    WY_VC1080P (VideoEncodeType.VIDEO_ENCODE_1080,4,1920,1080,15,2080),//1080p:默认码率2080
+    WY_VC1080P_2 (VideoEncodeType.VIDEO_ENCODE_1080_2,4,1920,1080,30,3000);//1080p:默认码率3000
     private VideoEncodeType encodeType;
     private int videoProfile;
     private int width;

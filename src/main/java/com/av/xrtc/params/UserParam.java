@@ -23,10 +23,10 @@ public class UserParam {
         }
 
         public void setUserid(String userid) {
-            this.userid = userid;
-            // userid is assigned before parsing. A non-numeric or out-of-range string therefore
-            // throws NumberFormatException and leaves the new userid paired with the old uid.
+            // userid is parsed first, so a non-numeric or out-of-range string throws
+            // NumberFormatException and leaves both fields as they were.
             this.uid = Integer.parseInt(userid);
+            this.userid = userid;
         }
         public int getUid() { return uid;}
         public String getUserid() { return userid;}

@@ -267,6 +267,8 @@ public class TengXunEngine extends XrtcEngine {
                 return TRTCCloudDef.TRTC_VIDEO_RESOLUTION_960_720;
             case "1280*720":
                 return TRTCCloudDef.TRTC_VIDEO_RESOLUTION_1280_720;
+            case "1920*1080":
+                return TRTCCloudDef.TRTC_VIDEO_RESOLUTION_1920_1080;
             default:
                 return TRTCCloudDef.TRTC_VIDEO_RESOLUTION_320_240;
         }

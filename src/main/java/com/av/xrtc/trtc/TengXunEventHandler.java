@@ -11,7 +11,7 @@ import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 import com.tencent.trtc.TRTCStatistics;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fans each TRTC callback out to every registered listener in the order they were added. String
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class TengXunEventHandler extends TRTCCloudListener {
     private static final String TAG = "TengXunEventHandler";
 
-    private ArrayList<IEngineEventHandler> mHandlers = new ArrayList<>();
+    private CopyOnWriteArrayList<IEngineEventHandler> mHandlers = new CopyOnWriteArrayList<>();
 
     /**
      * onEnterRoom 不带房间号和用户，进房前由 TengXunEngine 记下

@@ -122,8 +122,7 @@ public class GRSUtil {
                 return false;
             }
 
-            // A directory reports true even when some child copies fail, because the recursive
-            // results are ignored.
+            // A directory reports false when any child copy fails.
             if (fileNames.length > 0) {//if is directory
                 File file = new File(dstPath);
                 if (!file.exists()) {
@@ -132,30 +131,30 @@ public class GRSUtil {
                         Log.w(TAG, "make dir fail");
                     }
                 }
+                boolean copied = true;
                 for (String fileName : fileNames) {
                     // An empty srcPath is the assets root, so no leading "/" is added.
                     if (!srcPath.equals("")) {// srcPath is "" if it is the root path of the assets
-                        copyAssetsToDst(context, srcPath + "/" + fileName, dstPath + "/" + fileName);
+                        copied &= copyAssetsToDst(context, srcPath + "/" + fileName, dstPath + "/" + fileName);
                     } else {
-                        copyAssetsToDst(context, fileName, dstPath + "/" + fileName);
+                        copied &= copyAssetsToDst(context, fileName, dstPath + "/" + fileName);
                     }
                 }
-                return true;
+                return copied;
             } else { // if it is file
                 // An empty asset directory also reaches this branch. open then throws, and the
                 // call returns false.
-                InputStream is = context.getAssets().open(srcPath);
                 // FileOutputStream truncates an existing destination file, so each copy fully
-                // replaces it.
-                FileOutputStream fos = new FileOutputStream(new File(dstPath));
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                // replaces it. Both streams are closed on failure too.
+                try (InputStream is = context.getAssets().open(srcPath);
+                     FileOutputStream fos = new FileOutputStream(new File(dstPath))) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
                 return true;
             }
         } catch (Exception e) {

@@ -29,6 +29,13 @@ public class MainActivity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving within the first second cancels the pending join.
+        mTestHandler.removeMessages(MSG_OPEN_TEST_URL);
+        super.onDestroy();
+    }
+
     private Handler mTestHandler = new Handler(){
         public void handleMessage(Message msg){
             switch(msg.what){

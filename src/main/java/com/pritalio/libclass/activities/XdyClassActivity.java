@@ -301,12 +301,13 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
         Uri data = intent.getData();
         if (data != null) {
             reset();
-            data.getQueryParameter("url");
-            String url = data.getQuery();
-            // 跳过 "url=" 前缀
-            url = url.substring(4);
+            String url = data.getQueryParameter("url");
             Log.i("xdylog", "url:" + url);
-            mHomeUrl = url;
+            // Only an https page on the home page's host is opened; any other link opens the home page.
+            Uri page = url == null ? null : Uri.parse(url);
+            if (page != null && "https".equals(page.getScheme()) && Uri.parse(mHomeUrl).getHost().equals(page.getHost())) {
+                mHomeUrl = url;
+            }
         }
         String classUrl = getIntent().getStringExtra("class_url");
         String url2;
@@ -427,7 +428,12 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 
                     @Override
                     public void onPermissionRequest(PermissionRequest request) {
-                        request.grant(request.getResources());
+                        // Only the class page's own host gets the camera and microphone.
+                        if (Uri.parse(mHomeUrl).getHost().equals(request.getOrigin().getHost())) {
+                            request.grant(request.getResources());
+                        } else {
+                            request.deny();
+                        }
                     }
                 }
         );
@@ -1478,7 +1484,8 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
     private void exitWebViewDialog() {
         if (webViewDialogFragment != null) {
             Dialog dialog = webViewDialogFragment.getDialog();
-            if (dialog.isShowing()) {
+            // A dialog closed by its own icon is already gone.
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
@@ -1666,7 +1673,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 
         for (PlayerView playerView : viewList) {
             if (playerView != null && playerView.getUserId() == uid && uid != selfUid) {
-                if (videoMute == 1) {
+                if (rtcModelMap.get(uid).getVideoMute() == 1) {
                     playerView.setOnlySound(true);
                     continue;
                 }
@@ -2652,7 +2659,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                                 emPlayer.getCardView().setIsUp(true);
                                 mXdyVideoGridContainer.updateViewLayout(emPlayer.getCardView(), upStageView.getLayoutParams());
                                 upStageView.setUpUserId(emPlayer.getUserId());
-                                return;
+                                break;
                             }
                         }
                     }

@@ -54,22 +54,26 @@ public class WebViewDialogFragment extends DialogFragment {
     }
 
     /**
-     * A missing or empty string keeps the defaults: 100% width and height, centred. A width or
-     * height outside 0..100 keeps 100, but a value inside the range, including 0, replaces it.
+     * A missing or empty string, or a missing key, keeps the defaults: 100% width and height,
+     * centred. A width or height outside 0..100 keeps 100, but a value inside the range, including
+     * 0, replaces it.
      */
     private void initData(String jsonStr) {
         if (!TextUtils.isEmpty(jsonStr)) {
             JSONObject jsonObject = JSON.parseObject(jsonStr);
             mUrl = jsonObject.getString("url");
-            float width = jsonObject.getFloatValue("width");
-            if (width >= 0 && width <= 100) {
+            Float width = jsonObject.getFloat("width");
+            if (width != null && width >= 0 && width <= 100) {
                 mWidth = width;
             }
-            float height = jsonObject.getFloatValue("height");
-            if (height >= 0 && height <= 100) {
+            Float height = jsonObject.getFloat("height");
+            if (height != null && height >= 0 && height <= 100) {
                 mHeight = height;
             }
-            mAlign = jsonObject.getString("align");
+            String align = jsonObject.getString("align");
+            if (align != null) {
+                mAlign = align;
+            }
         }
     }
 

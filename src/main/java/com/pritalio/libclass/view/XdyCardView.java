@@ -30,11 +30,13 @@ public class XdyCardView extends CardView {
      */
     public int docX, docY, docW, docH;
     /**
-     * viewW and viewH are only refreshed during a pinch step that lands inside the scale range.
-     * They rebuild the right and bottom edges when a release clamps the card.
+     * viewW and viewH are refreshed on touch down and during a pinch step that lands inside the
+     * scale range. They rebuild the right and bottom edges when a release clamps the card.
      */
     public int viewW, viewH, lastViewW, lastViewH;
     private int lastX, lastY;
+    /** Set when one finger of a pinch lifts; the finger left on the card then drags from where it is. */
+    private boolean pointerLifted;
     public boolean isUp;
 
     public void setTouchCallBack(touchCallBack touchCallBack) {
@@ -46,8 +48,8 @@ public class XdyCardView extends CardView {
     public boolean isOpenZoomControl;
 
     /**
-     * Finger spacing captured when the second pointer goes down. Every later two-finger move
-     * compares against this value.
+     * Finger spacing captured when the second pointer goes down, then moved along with each
+     * two-finger move, which compares against it.
      */
     private double oldDist = 0;
     private double moveDist = 0;
@@ -169,6 +171,9 @@ public class XdyCardView extends CardView {
                 baseValue = 0;
                 lastX = x;
                 lastY = y;
+                viewW = v.getWidth();
+                viewH = v.getHeight();
+                pointerLifted = false;
                 if (touchCallBack != null)
                     touchCallBack.touchCallBack(v);
                 break;
@@ -178,10 +183,18 @@ public class XdyCardView extends CardView {
                 lastViewW = v.getWidth();
                 lastViewH = v.getHeight();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                pointerLifted = true;
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() == 1) {
                     //单指拖动
                     if (!isOpenDrag) return false;
+                    if (pointerLifted) {
+                        pointerLifted = false;
+                        lastX = x;
+                        lastY = y;
+                    }
                     // The delta is taken from the previous event, since lastX and lastY are
                     // updated after each step.
                     int dx = x - lastX;
@@ -203,10 +216,10 @@ public class XdyCardView extends CardView {
                     //双指缩放
                     if (!isOpenZoomControl) return false;
                     moveDist = spacing(event);
-                    // Scale grows by the spacing change over the unscaled width. oldDist stays
-                    // fixed during the gesture, e.g. width 400 with spacing up 100 px takes 1.0 to
-                    // 1.25.
+                    // Scale grows by the spacing change since the last step over the unscaled
+                    // width, e.g. width 400 with spacing up 100 px takes 1.0 to 1.25.
                     float value = (float) (getScaleX() + (moveDist - oldDist) / getWidth());
+                    oldDist = moveDist;
                     // Exactly 1.0 or 2.0 changes nothing, and anything below 1.0 resets the scale
                     // to 1.0.
                     if (value > SCALE_MIN && value < SCALE_MAX) {
