@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** J20: each backend's SDK callbacks reach every registered handler with converted values. */
+/** Each backend's SDK callbacks reach every registered handler with converted values. */
 @RunWith(RobolectricTestRunner.class)
 public class EventFanOutTest {
     private static final List<String> EVENTS = asList("join 42 room", "joined 7", "offline 7 2", "video 7",
@@ -67,7 +67,7 @@ public class EventFanOutTest {
         };
     }
 
-    @Test // J20 rule: a handler that removes itself during an event leaves the next handler its event
+    @Test // a handler that removes itself during an event leaves the next handler its event
     public void handlerRemovingItselfDuringAnEvent() {
         AgoraEventHandler agora = new AgoraEventHandler();
         HwRtcEventHandler hrtc = new HwRtcEventHandler();
@@ -88,7 +88,7 @@ public class EventFanOutTest {
         assertEquals(asList("joined 7", "joined 7", "audio 7", "video 7", "joined 7", "joined 7"), a.calls);
     }
 
-    @Test // J20: Agora events and AgoraStats
+    @Test // Agora events and AgoraStats
     public void agora() throws Exception {
         AgoraEventHandler h = new AgoraEventHandler();
         h.addHandler(a);
@@ -124,7 +124,7 @@ public class EventFanOutTest {
                 v(a.la.getSentSampleRate(), a.la.getSentBitrate(), a.ra.getNetworkTransportDelay(), a.ra.getJitterBufferDelay()));
     }
 
-    @Test // J20: HRTC events (own user filtered, a remote join also starts audio/video) and HwRtcStats
+    @Test // HRTC events (own user filtered, a remote join also starts audio/video) and HwRtcStats
     public void hrtc() throws Exception {
         UserParam.getLocal().setUid(42);
         HwRtcEventHandler h = new HwRtcEventHandler();
@@ -161,7 +161,7 @@ public class EventFanOutTest {
                 v(a.la.getNumChannels(), a.la.getSentSampleRate(), a.ra.getUid(), a.ra.getNetworkTransportDelay(), a.ra.getJitterBufferDelay(), a.ra.getAudioLossRate()));
     }
 
-    @Test // J20: NERTC events (failed join/leave dropped, connection states 1/3/5)
+    @Test // NERTC events (failed join/leave dropped, connection states 1/3/5)
     public void wangYi() {
         WangYiEventHandler h = new WangYiEventHandler();
         h.addHandler(a);
@@ -188,7 +188,7 @@ public class EventFanOutTest {
         assertBoth(want, asList("leave"));
     }
 
-    @Test // J20: NERTC stats observer and WangYiStats (remote uid from the per-user stats)
+    @Test // NERTC stats observer and WangYiStats (remote uid from the per-user stats)
     public void wangYiStats() throws Exception {
         NERtcStatsObserverTemp h = new NERtcStatsObserverTemp();
         h.addObserver(a);
@@ -214,7 +214,7 @@ public class EventFanOutTest {
                 v(a.la.getSentBitrate(), a.la.getTxPacketLossRate(), a.la.getSentSampleRate(), a.ra.getUid(), a.ra.getReceivedBitrate(), a.ra.getAudioLossRate()));
     }
 
-    @Test // J20: TRTC events (enter-room error dropped) and TengXunStats (big stream only)
+    @Test // TRTC events (enter-room error dropped) and TengXunStats (big stream only)
     public void tengXun() throws Exception {
         TengXunEventHandler h = new TengXunEventHandler();
         h.addHandler(a);

@@ -41,7 +41,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
-/** J26: the HRTC platform layer as the HRTC engine stand-in drives it. */
+/** The HRTC platform layer as the HRTC engine stand-in drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class HRTCPlatFormAndroidTest {
     private Application app;
@@ -59,7 +59,7 @@ public class HRTCPlatFormAndroidTest {
                 .anyMatch(r -> r instanceof NetworkChangeReceiver);
     }
 
-    @Test // J26: sdkType hrtc copies the GRS assets, routes in-call audio and the speaker, watches the network; destroy undoes it
+    @Test // sdkType hrtc copies the GRS assets, routes in-call audio and the speaker, watches the network; destroy undoes it
     public void hrtcEngineSetsUpPlatform() throws Exception {
         XdyClassEngine engine = XdyClassEngine.getInstance();
         engine.init(app);
@@ -85,7 +85,7 @@ public class HRTCPlatFormAndroidTest {
         assertFalse(networkWatched());
     }
 
-    @Test // J26: in-call audio mode follows the joined-room count (two joins need two leaves; extra leaves floor at 0)
+    @Test // in-call audio mode follows the joined-room count (two joins need two leaves; extra leaves floor at 0)
     public void inCallCount() {
         HRTCPlatFormAndroid.initAudioRoute();
         HRTCPlatFormAndroid.enableAudioRouteInCall(true);
@@ -106,7 +106,7 @@ public class HRTCPlatFormAndroidTest {
         return logs.get(logs.size() - 1).msg;
     }
 
-    @Test // J26: default camera, camera switch, layout direction by ordinal (out of range -> portrait)
+    @Test // default camera, camera switch, layout direction by ordinal (out of range -> portrait)
     public void cameraAndOrientation() {
         HRTCPlatFormAndroid.setDefaultCameraIndex(0);
         HRTCPlatFormAndroid.setCurCameraIndexFront("test");
@@ -120,7 +120,7 @@ public class HRTCPlatFormAndroidTest {
         HRTCPlatFormAndroid.setDefaultCameraIndex(1);
     }
 
-    @Test // J26: renderer surfaces: 0 for none, freed index reused, a stale clear never frees another surface's index
+    @Test // renderer surfaces: 0 for none, freed index reused, a stale clear never frees another surface's index
     public void surfaceIndexes() {
         assertEquals(0, HRTCPlatFormAndroid.surfaceToIndex(null));
         SurfaceView first = new SurfaceView(app);
@@ -147,7 +147,7 @@ public class HRTCPlatFormAndroidTest {
         return activity;
     }
 
-    @Test // J26: screen capture consent: OK hands the projection over through the foreground service, cancel leaves none
+    @Test // screen capture consent: OK hands the projection over through the foreground service, cancel leaves none
     public void screenCaptureConsent() {
         IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
                 new Class<?>[]{IMediaProjection.class}, (p, m, args) -> m.getReturnType() == boolean.class ? Boolean.TRUE
@@ -168,7 +168,7 @@ public class HRTCPlatFormAndroidTest {
         assertEquals(-1, HRTCPlatFormAndroid.startScreenCapture());
     }
 
-    @Test // J26: basic track info: access network, carrier, platform, device
+    @Test // basic track info: access network, carrier, platform, device
     public void basicTrackInfo() {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

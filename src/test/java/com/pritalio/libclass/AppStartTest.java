@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J1, and the README's start: MainActivity joins the class after one second, the classroom screen
+ * The README's start: MainActivity joins the class after one second, the classroom screen
  * opens with class_url and loads it on the first online report.
  */
 @RunWith(RobolectricTestRunner.class)

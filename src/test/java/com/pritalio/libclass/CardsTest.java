@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Set;
 
-/** J10, J12, J13, J15, J21: page messages and card controls acting on the video cards. */
+/** Page messages and card controls acting on the video cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
 public class CardsTest {
@@ -74,7 +74,7 @@ public class CardsTest {
         return MotionEvent.obtain(0, 0, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    @Test // J10
+    @Test
     public void systemAndDeviceInfo() {
         Classroom c = Classroom.open();
         c.activity.getSharedPreferences("sp_volumeValue", 0).edit().putInt("volumeValue", 150).commit();
@@ -89,7 +89,7 @@ public class CardsTest {
         assertEquals(c.activity.getMaxWidth(), d.getIntValue("deviceWidth"));
     }
 
-    @Test // J12
+    @Test
     public void zoomGroupThenSingleThenRestore() {
         Classroom c = join(false, 201, 202);
         PlayerView z = slot(c, "z"), a = card(c, 201), b = card(c, 202);
@@ -104,7 +104,7 @@ public class CardsTest {
         assertEquals(0, z.getUpUserId());
     }
 
-    @Test // J13
+    @Test
     public void stageUpLayoutUpdateAndDown() {
         Classroom c = join(false, 201);
         PlayerView s = slot(c, "s"), a = card(c, 201);
@@ -120,7 +120,7 @@ public class CardsTest {
         assertEquals(0, s.getUpUserId());
     }
 
-    @Test // J15: subscribed members set up on free cards, others cleared, staged ones moved up
+    @Test // subscribed members set up on free cards, others cleared, staged ones moved up
     public void dynamicSubscriptionSetsUpSubscribedAndClearsOthers() {
         Classroom c = join(true);
         c.send("1002", "用户列表", JSON.parse("{list:[{uid:201,userName:'A',userRole:'normal',openCamera:1,openMicrophones:1},"
@@ -145,7 +145,7 @@ public class CardsTest {
         assertTrue(card(c, 203).isPlaying());
     }
 
-    @Test // J21 buttons
+    @Test // card buttons
     public void cardButtons() {
         Classroom c = join(false, 201);
         PlayerView a = card(c, 201);
@@ -163,7 +163,7 @@ public class CardsTest {
         assertEquals(100, c.reply("2008").getJSONObject("data").getIntValue("uid"));
     }
 
-    @Test // J21 drag and pinch of a staged card, clamped into the doc area on release; a held pinch
+    @Test // drag and pinch of a staged card, clamped into the doc area on release; a held pinch
           // stays put, and the finger left after a pinch drags from where it is
     public void stagedCardDragPinchAndClamp() {
         Classroom c = join(false, 201);

@@ -41,7 +41,7 @@ public class ClassroomNavigationTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test // J19: 1050 opens Wi-Fi settings; 1051 (webDialog) is ignored; 1052 quit goes back to MainActivity
+    @Test // 1050 opens Wi-Fi settings; 1051 (webDialog) is ignored; 1052 quit goes back to MainActivity
     public void wifiSettingsAndClassActions() {
         Classroom c = Classroom.open();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -55,7 +55,7 @@ public class ClassroomNavigationTest {
         assertTrue(c.activity.isFinishing());
     }
 
-    @Test // J22: back → 2051 keyCode 204 and the exit dialog (取消 stays, 确定 finishes); volume keys
+    @Test // back → 2051 keyCode 204 and the exit dialog (取消 stays, 确定 finishes); volume keys
     public void keys() {
         Classroom c = Classroom.open();
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
@@ -77,7 +77,7 @@ public class ClassroomNavigationTest {
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) < raised);
     }
 
-    @Test // J23: the page's file chooser opens an image picker; the picked Uri, or null on cancel, goes back
+    @Test // the page's file chooser opens an image picker; the picked Uri, or null on cancel, goes back
     public void fileChooser() {
         Classroom c = Classroom.open();
         WebChromeClient chrome = shadowOf(c.webView).getWebChromeClient();

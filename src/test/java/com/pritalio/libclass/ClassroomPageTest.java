@@ -50,7 +50,7 @@ public class ClassroomPageTest {
         return c.activity.findViewById(id).getVisibility();
     }
 
-    @Test // J2: class_url + mobileWeb/appVersion loaded once, on the first online report; 2050; showLoading
+    @Test // class_url + mobileWeb/appVersion loaded once, on the first online report; 2050; showLoading
     public void classUrlLoadsOnFirstOnlineReport() {
         Classroom c = new Classroom("https://classroom.example/x/?showLoading=true");
         assertEquals("https://classroom.example/x/?showLoading=true&mobileWeb=true&appVersion=5.4.0", c.loaded().get(0));
@@ -78,7 +78,7 @@ public class ClassroomPageTest {
         return answer[0];
     }
 
-    @Test // J2: a deep link's ?url= on the home host is loaded, other links open the home page; only
+    @Test // a deep link's ?url= on the home host is loaded, other links open the home page; only
           // the class page's host gets camera/microphone; banscreenshots=true through joinClass sets FLAG_SECURE
     public void deepLinkAndScreenshotBan() {
         String[][] links = {{"xdy://open?from=app&url=https%3A%2F%2Flive.example%2Fx%2F%3Froom%3D1", "https://live.example/x/?room=1&"},
@@ -102,7 +102,7 @@ public class ClassroomPageTest {
         }
     }
 
-    @Test // J3: 1000 → 2000 {os: android}; the one-argument native2Js sends its message under the quoted id
+    @Test // 1000 → 2000 {os: android}; the one-argument native2Js sends its message under the quoted id
     public void loadWebViewRepliesOs() {
         Classroom c = Classroom.open();
         c.send("1000", "加载webview", null);
@@ -111,7 +111,7 @@ public class ClassroomPageTest {
         assertEquals("javascript:_native2js(\"nativeWebRtcAction\",{\"type\":\"2000\"})", c.loaded().get(c.loaded().size() - 1));
     }
 
-    @Test // J3 rules: other message id, bad type, and 1005-1008 before the join are dropped; 1009 passes
+    @Test // other message id, bad type, and 1005-1008 before the join are dropped; 1009 passes
     public void bridgeDropsMessagesItMustNotHandle() {
         Classroom c = Classroom.open();
         c.webView._js2native("other", "{\"type\":\"1000\",\"name\":\"x\"}");
@@ -130,7 +130,7 @@ public class ClassroomPageTest {
         assertNotNull(c.reply("2008"));
     }
 
-    @Test // J4: 1001 lays the cards out in the grid (once); 1002 names the playing cards
+    @Test // 1001 lays the cards out in the grid (once); 1002 names the playing cards
     public void layoutAndMemberList() {
         Classroom c = joined();
         ViewGroup grid = c.activity.findViewById(R.id.live_video_grid_layout2);
@@ -154,7 +154,7 @@ public class ClassroomPageTest {
         assertEquals("乙", card.getNameView().getText().toString());
     }
 
-    @Test // J11: 1011 opens/closes the log viewer (messages logged while open); the log button toggles it
+    @Test // 1011 opens/closes the log viewer (messages logged while open); the log button toggles it
     public void debugLogViewer() {
         Classroom c = Classroom.open();
         TextView log = c.activity.findViewById(R.id.log_viewer);
@@ -173,7 +173,7 @@ public class ClassroomPageTest {
         assertEquals(View.INVISIBLE, button.getVisibility());
     }
 
-    @Test // J17: 1030 mp3 keeps the media stream off the screenshare card, other types play it; 1031 hides/shows cards
+    @Test // 1030 mp3 keeps the media stream off the screenshare card, other types play it; 1031 hides/shows cards
     public void mediaTypeAndHiddenCards() {
         Classroom c = joined();
         PlayerView share = c.activity.getViewList().get(0);
@@ -193,7 +193,7 @@ public class ClassroomPageTest {
         assertEquals(View.VISIBLE, share.getCardView().getVisibility());
     }
 
-    @Test // J18: 3501 input text + warning toast; 3502 advisory dialog size/align/close; 3503 hides loading
+    @Test // 3501 input text + warning toast; 3502 advisory dialog size/align/close; 3503 hides loading
     public void inputAdvisoryAndLoading() {
         Classroom c = new Classroom("https://classroom.example/x/?showLoading=true");
         c.send("3501", "输入框", JSON.parse("{value:'你好',warnMsg:'注意'}"));

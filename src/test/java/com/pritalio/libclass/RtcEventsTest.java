@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
-/** J20: RTC events as the SDK delivers them to the handler it was created with, back to the cards and the page. */
+/** RTC events as the SDK delivers them to the handler it was created with, back to the cards and the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
 public class RtcEventsTest extends RtcRoom {
@@ -35,7 +35,7 @@ public class RtcEventsTest extends RtcRoom {
         return n;
     }
 
-    // J20: remote first video / audio → that user's card plays; remote mute → audio-only image; offline → 2004, card cleared
+    // remote first video / audio → that user's card plays; remote mute → audio-only image; offline → 2004, card cleared
     @Test
     public void remoteUserCards() {
         IRtcEngineEventHandler h = sdkHandler();
@@ -62,7 +62,7 @@ public class RtcEventsTest extends RtcRoom {
         assertTrue(card(room, REMOTE + 1).isPlaying());
     }
 
-    // J20: connection lost → 3003 RTC断线, error → 3003 RTC错误, paired local / remote stats → 3001 / 3002
+    // connection lost → 3003 RTC断线, error → 3003 RTC错误, paired local / remote stats → 3001 / 3002
     @Test
     public void connectionErrorAndStatsReports() {
         IRtcEngineEventHandler h = sdkHandler();

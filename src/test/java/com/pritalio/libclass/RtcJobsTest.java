@@ -38,7 +38,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
 public class RtcJobsTest extends RtcRoom {
-    // J5: each sdkType creates its backend class and the page gets 2003 with uid and rtcType
+    // each sdkType creates its backend class and the page gets 2003 with uid and rtcType
     @Test
     public void joinCreatesBackendPerSdkType() {
         String[][] types = {{"agoraRtc", "AgoraEngine", "Agora"}, {"hrtc", "HwRtcEngine", "HRtc"},
@@ -59,7 +59,7 @@ public class RtcJobsTest extends RtcRoom {
         assertNull(XdyClassEngine.getInstance().getRtcEngine());
     }
 
-    // J5: scenario and encoder profile on the SDK; another name joins a sub channel; NERTC gets the page token and 1080p as 1920x1080
+    // scenario and encoder profile on the SDK; another name joins a sub channel; NERTC gets the page token and 1080p as 1920x1080
     @Test
     public void joinConfiguresEngineAndSubChannel() {
         join("agoraRtc");
@@ -88,7 +88,7 @@ public class RtcJobsTest extends RtcRoom {
         assertEquals(1080, config.height);
     }
 
-    // J6: 1005 for oneself asks for camera+mic, pushes on grant: anchor role, local video on a free card, 2005
+    // 1005 for oneself asks for camera+mic, pushes on grant: anchor role, local video on a free card, 2005
     @Test
     public void pushStreamAsksPermissionThenPublishes() {
         join("agoraRtc");
@@ -111,7 +111,7 @@ public class RtcJobsTest extends RtcRoom {
         assertTrue(sdk("mLocalCanvas") != null);
     }
 
-    // J6 error path: a push while the storage request of onCreate is still pending is cancelled, not taken as granted
+    // a push while the storage request of onCreate is still pending is cancelled, not taken as granted
     @Test
     public void pushWhileStorageRequestPendingIsCancelled() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
@@ -123,7 +123,7 @@ public class RtcJobsTest extends RtcRoom {
         assertEquals(room.activity.getString(R.string.need_necessary_permissions), ShadowToast.getTextOfLatestToast());
     }
 
-    // J7: 1007 / 1006 mute own audio / video: 2007 / 2006, card buttons selected, SDK muted
+    // 1007 / 1006 mute own audio / video: 2007 / 2006, card buttons selected, SDK muted
     @Test
     public void muteOwnAudioAndVideo() {
         join("agoraRtc");
@@ -139,7 +139,7 @@ public class RtcJobsTest extends RtcRoom {
         assertTrue((boolean) sdk("mLocalVideoMuted"));
     }
 
-    // J8: 1008 cancels own stream: audience role, card cleared, 2008
+    // 1008 cancels own stream: audience role, card cleared, 2008
     @Test
     public void cancelOwnStream() {
         join("agoraRtc");
@@ -154,7 +154,7 @@ public class RtcJobsTest extends RtcRoom {
         assertTrue(sdk("mLocalCanvas") == null);
     }
 
-    // J9: 1004 leaves and destroys the engine, 2004 本地退出频道; quit toasts the reason and goes to MainActivity
+    // 1004 leaves and destroys the engine, 2004 本地退出频道; quit toasts the reason and goes to MainActivity
     @Test
     public void leaveQuitsToMain() {
         join("agoraRtc");
@@ -171,7 +171,7 @@ public class RtcJobsTest extends RtcRoom {
         assertTrue(room.activity.isFinishing());
     }
 
-    // J14: 1015 switches camera → 2015 with the label; nothing while own video is muted
+    // 1015 switches camera → 2015 with the label; nothing while own video is muted
     @Test
     public void switchCamera() {
         join("agoraRtc");
@@ -185,7 +185,7 @@ public class RtcJobsTest extends RtcRoom {
         assertFalse((boolean) sdk("mFrontCamera"));
     }
 
-    // J16 + J5: 1020 sets the gain (2020 开启/关闭), stores it; 1009 and the next join read it
+    // 1020 sets the gain (2020 开启/关闭), stores it; 1009 and the next join read it
     @Test
     public void playbackVolumeGainStoredAndReread() {
         join("agoraRtc");
@@ -206,7 +206,7 @@ public class RtcJobsTest extends RtcRoom {
         assertEquals(150, (int) sdk("mPlaybackSignalVolume"));
     }
 
-    // J24: no licence server answers → onResult(-1, "")
+    // no licence server answers → onResult(-1, "")
     @Test
     public void authorizationWithoutServerFails() throws Exception {
         final CountDownLatch done = new CountDownLatch(1);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: XrtcActivity's window, layout sizes from the screen, permission request and denial toast. */
+/** XrtcActivity's window, layout sizes from the screen, permission request and denial toast. */
 @RunWith(RobolectricTestRunner.class)
 public class XrtcActivityTest {
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J27: XdyVolumeView shows a SoundSeekBar whose touches set a 0-100 percentage and tell the listener. */
+/** XdyVolumeView shows a SoundSeekBar whose touches set a 0-100 percentage and tell the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class XdyVolumeViewTest {
 
