@@ -120,7 +120,7 @@ public class HRTCPlatFormAndroid {
         // Screen capture is offered only on API level 23 (Android 6.0) and above. Older levels get
         // the fixed code 90000001 without touching the capture manager. The other three screen
         // capture entry points return the same code.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return HRTCScreenCaptureManager.getInstance().start();
         } else {
             return 90000001;
@@ -135,7 +135,7 @@ public class HRTCPlatFormAndroid {
     public static int stopScreenCaptureService() {
         // This uses the same API level 23 gate and fallback code 90000001 as
         // startScreenCaptureService.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return HRTCScreenCaptureManager.getInstance().stop();
         } else {
             return 90000001;
@@ -150,7 +150,7 @@ public class HRTCPlatFormAndroid {
     public static int startScreenCapture() {
         // Unlike the service methods, this calls a static method on the capture manager rather
         // than its instance. The version gate is the same.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return HRTCScreenCaptureManager.startScreenCapture();
         } else {
             return 90000001;
@@ -166,7 +166,7 @@ public class HRTCPlatFormAndroid {
     public static int stopScreenCapture(boolean restart) {
         // The restart flag is passed through unchanged on API level 23 and above. Older levels
         // return 90000001.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return HRTCScreenCaptureManager.stopScreenCapture(restart);
         } else {
             return 90000001;
@@ -377,9 +377,7 @@ public class HRTCPlatFormAndroid {
         }
 
         // The paths are read from GRSUtil's static fields whether or not initialisation succeeded.
-        String grsConfigFilePath = GRSUtil.grsInRootPath;
-        String caPath = GRSUtil.caInFilePath;
-        return new GrsPathConfig(grsConfigFilePath, caPath);
+        return new GrsPathConfig(GRSUtil.grsInRootPath, GRSUtil.caInFilePath);
     }
 
     /**

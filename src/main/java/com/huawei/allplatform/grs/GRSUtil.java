@@ -64,13 +64,13 @@ public class GRSUtil {
         String caFileName = "012-DigiCert-Global-Root-CA.cer";
         String dstCAFilePath = webSocketPath + "/"+ caFileName;
 
-        File srcGRSFile = new File(grsFilesDirPath);
-        File srcCAFile = new File(dstCAFilePath);
-        File srcLogFile = new File(logFilesDirPath);
+        File grsFilesDir = new File(grsFilesDirPath);
+        File caFile = new File(dstCAFilePath);
+        File logFilesDir = new File(logFilesDirPath);
         boolean isGrsfile = true;
         boolean isCAFile = true;
 
-        if (srcGRSFile.exists() && srcCAFile.exists() && srcLogFile.exists()) {
+        if (grsFilesDir.exists() && caFile.exists() && logFilesDir.exists()) {
             Log.d(TAG, "file all exit");
         } else {
             Log.d(TAG, "start copy grsFiles");

@@ -169,14 +169,14 @@ public class NetworkUtils {
      * @return ip string
      */
     public static String getIpStringByint(int ipIn) {
-        String BakIP = "";
+        String ipString = "";
         if (ipIn != 0) {
-            BakIP += (ipIn & 0xFF) + ".";
-            BakIP += ((ipIn >> 8) & 0xFF) + ".";
-            BakIP += ((ipIn >> 16) & 0xFF) + ".";
-            BakIP += (ipIn >> 24) & 0xFF;
+            ipString += (ipIn & 0xFF) + ".";
+            ipString += ((ipIn >> 8) & 0xFF) + ".";
+            ipString += ((ipIn >> 16) & 0xFF) + ".";
+            ipString += (ipIn >> 24) & 0xFF;
         }
-        return BakIP;
+        return ipString;
     }
 
     /**
