@@ -376,19 +376,19 @@ public abstract class XrtcEngine {
      * 停止或恢复接收远端用户的视频流
      *
      * @param user   rtc的user id
-     * @param enable true为停止接收远端视频流，false为恢复接收远端视频流
+     * @param mute   true为停止接收远端视频流，false为恢复接收远端视频流
      * @return 0为成功，其他见<Ref refid="ConstantReason" />定义
      */
-    public abstract int muteRemoteVideoStream(UserParam.UUID user, boolean enable);
+    public abstract int muteRemoteVideoStream(UserParam.UUID user, boolean mute);
 
     /**
      * 静音其他用户,不能接收其他人的音频数据
      *
      * @param user   用户标识
-     * @param enable true为开启静音，false为不静音
+     * @param mute   true为开启静音，false为不静音
      * @return 0为成功，其他见<Ref refid="ConstantReason" />定义
      */
-    public abstract int muteRemoteAudioStream(UserParam.UUID user, boolean enable);
+    public abstract int muteRemoteAudioStream(UserParam.UUID user, boolean mute);
 
     /**
      * 切换前后摄像头
@@ -417,10 +417,10 @@ public abstract class XrtcEngine {
     /**
      * 调整远端所有用户的mix混合播放音量
      *
-     * @param config 音量值，整数型
+     * @param volume 音量值，整数型
      * @return >=0为方法调用成功，其他为失败，具体原因在OnError回调中
      */
-    public abstract int adjustPlaybackVolume(int config);
+    public abstract int adjustPlaybackVolume(int volume);
 
     /**
      * 开关外放扬声器

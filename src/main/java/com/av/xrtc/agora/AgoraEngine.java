@@ -100,11 +100,10 @@ public class AgoraEngine extends XrtcEngine {
 
         int nRet;
         if (enable) {
-            // Clearing the container first keeps at most one renderer view in it. The -1, -1
-            // arguments are MATCH_PARENT for width and height.
+            // Clearing the container first keeps at most one renderer view in it.
             fl.removeAllViews();
             SurfaceView videoView = getVideoView();
-            fl.addView(videoView, -1, -1);
+            fl.addView(videoView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             nRet = mRtcEngine.setupLocalVideo(new VideoCanvas(videoView, renderMode, user.getUser().getUid()));
         } else {
             // The SDK's binding is released with a null view before the old view leaves the
@@ -125,7 +124,7 @@ public class AgoraEngine extends XrtcEngine {
         if (enable) {
             fl.removeAllViews();
             SurfaceView videoView = getVideoView();
-            fl.addView(videoView, -1, -1);
+            fl.addView(videoView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             nRet = mRtcEngine.setupRemoteVideo(new VideoCanvas(videoView, renderMode, user.getUser().getUid()));
         } else {
             nRet = mRtcEngine.setupRemoteVideo(new VideoCanvas(null, renderMode, user.getUser().getUid()));
@@ -231,9 +230,9 @@ public class AgoraEngine extends XrtcEngine {
     }
 
     @Override
-    public int adjustPlaybackVolume(int config) {
+    public int adjustPlaybackVolume(int volume) {
         // The value is passed unchanged, so the valid range is the SDK's.
-        return mRtcEngine.adjustPlaybackSignalVolume(config);
+        return mRtcEngine.adjustPlaybackSignalVolume(volume);
     }
 
     @Override

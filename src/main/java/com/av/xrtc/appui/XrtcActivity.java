@@ -109,8 +109,7 @@ public class XrtcActivity extends AppCompatActivity {
     }
 
     private boolean permissionGranted(String permission) {
-        int checkSelfPermission = ContextCompat.checkSelfPermission(this, permission);
-        return checkSelfPermission == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -98,13 +98,13 @@ public class HwRtcEngine extends XrtcEngine {
 
     @Override
     public int setLocalVideo(FrameLayout frameLayout, boolean enable, RenderMode mode, UserParam user) {
-        // The container only ever holds this one renderer: old children are cleared first, and -1,
-        // -1 is MATCH_PARENT for width and height.
+        // The container only ever holds this one renderer: old children are cleared first, and the
+        // new view fills it in width and height.
         if (enable) {
             // 设置本地视图
             frameLayout.removeAllViews();
             SurfaceView localVideoView = getVideoView();
-            frameLayout.addView(localVideoView, -1, -1);
+            frameLayout.addView(localVideoView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             return mRtcEngine.setupLocalView(localVideoView, transRMode(mode));
         } else {
             // 移除本地视图
@@ -117,25 +117,25 @@ public class HwRtcEngine extends XrtcEngine {
     @Override
     public int setRemoteVideo(FrameLayout frameLayout, boolean enable, RenderMode mode, UserParam user) {
         // Holds the SDK result code. The display mode is applied only when it is 0.
-        int retLen = 0;
+        int ret = 0;
         if (enable) {
             frameLayout.removeAllViews();
             SurfaceView remoteVideoView = getVideoView();
-            frameLayout.addView(remoteVideoView, -1, -1);
+            frameLayout.addView(remoteVideoView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // Always uses the remote user's SD stream. The user must carry a user id, or this
             // throws before the SDK is called.
-            retLen = mRtcEngine.startRemoteStreamView(user.getUser().getUserid(), remoteVideoView, HRTCEnums.HRTCStreamType.HRTC_STREAM_TYPE_SD, false);
+            ret = mRtcEngine.startRemoteStreamView(user.getUser().getUserid(), remoteVideoView, HRTCEnums.HRTCStreamType.HRTC_STREAM_TYPE_SD, false);
         } else {
-            retLen = mRtcEngine.startRemoteStreamView(user.getUser().getUserid(), null, HRTCEnums.HRTCStreamType.HRTC_STREAM_TYPE_SD, false);
+            ret = mRtcEngine.startRemoteStreamView(user.getUser().getUserid(), null, HRTCEnums.HRTCStreamType.HRTC_STREAM_TYPE_SD, false);
             frameLayout.removeAllViews();
         }
 
         // Runs on both the enable and disable paths, but only after a zero result.
-        if (retLen == 0) {
+        if (ret == 0) {
             mRtcEngine.setRemoteViewDisplayMode(user.getUser().getUserid(), transRMode(mode));
         }
 
-        return retLen;
+        return ret;
     }
 
     @Override

@@ -118,8 +118,8 @@ public class HwRtcEventHandler extends IHRTCEngineEventHandler {
     }
 
     @Override
-    public void onConnectionStateChange(HRTCEnums.HRTCConnStateTypes connStateTypes, HRTCEnums.HRTCConnChangeReason connChangeReason, String s) {
-        LogUtil.d(TAG, "Handler onConnectionStateChange: " + s);
+    public void onConnectionStateChange(HRTCEnums.HRTCConnStateTypes connStateTypes, HRTCEnums.HRTCConnChangeReason connChangeReason, String description) {
+        LogUtil.d(TAG, "Handler onConnectionStateChange: " + description);
         // Only DISCONNECTED, CONNECTED and FAILED are forwarded. Other states are only logged.
         if (connStateTypes == HRTCEnums.HRTCConnStateTypes.HRTC_CONN_DISCONNECTED) {
             for (IEngineEventHandler handler : mHandlers) {

@@ -69,10 +69,10 @@ public class NERtcStatsObserverTemp implements NERtcStatsObserver {
     public void onRemoteAudioStats(NERtcAudioRecvStats[] remoteAudioStats) {
         // Each handler gets one onAudioStats call per remote user, with the local side null. An
         // empty array produces no calls.
-        for(NERtcAudioRecvStats videoRecvStats:remoteAudioStats){
+        for(NERtcAudioRecvStats audioRecvStats:remoteAudioStats){
 
             for(IEngineEventHandler observer:mHandlers){
-                observer.onAudioStats(null,WangYiStats.getXrtcRemoteAudioStats(videoRecvStats));
+                observer.onAudioStats(null,WangYiStats.getXrtcRemoteAudioStats(audioRecvStats));
             }
         }
     }
@@ -97,11 +97,11 @@ public class NERtcStatsObserverTemp implements NERtcStatsObserver {
             // handlers.
             for(NERtcVideoLayerRecvStats videoLayerRecvStats:recvStats.layers){
                 for(IEngineEventHandler observer:mHandlers){
-                    RemoteVideoStats remoteVideoStats1 = WangYiStats.getXrtcRemoteVideoStats(videoLayerRecvStats);
+                    RemoteVideoStats xrtcStats = WangYiStats.getXrtcRemoteVideoStats(videoLayerRecvStats);
                     // The uid is narrowed to int, while userid keeps the full long as text.
-                    remoteVideoStats1.setUid((int) recvStats.uid);
-                    remoteVideoStats1.setUserid(String.valueOf(recvStats.uid));
-                    observer.onVideoStats(null,remoteVideoStats1);
+                    xrtcStats.setUid((int) recvStats.uid);
+                    xrtcStats.setUserid(String.valueOf(recvStats.uid));
+                    observer.onVideoStats(null,xrtcStats);
                 }
             }
         }

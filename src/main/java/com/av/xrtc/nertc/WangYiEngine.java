@@ -84,10 +84,10 @@ public class WangYiEngine extends XrtcEngine {
     }
 
     @Override
-    public int setLocalVideo(FrameLayout layout, boolean local, RenderMode renderMode, UserParam param) {
+    public int setLocalVideo(FrameLayout layout, boolean enable, RenderMode renderMode, UserParam param) {
         // true attaches a new view and starts local video. false detaches the canvas first, then
         // clears the layout.
-        if(local){
+        if(enable){
             layout.removeAllViews();
 
             int type;
@@ -101,8 +101,8 @@ public class WangYiEngine extends XrtcEngine {
             NERtcVideoView videoView = getVideoView();
             videoView.setScalingType(type);
 
-            // -1, -1 is MATCH_PARENT for width and height, so the view fills the layout.
-            layout.addView(videoView,-1,-1);
+            // The view fills the layout in both width and height.
+            layout.addView(videoView,FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
 
 
             neRtcEx.enableLocalVideo(true);
@@ -124,11 +124,11 @@ public class WangYiEngine extends XrtcEngine {
 
 
     @Override
-    public int setRemoteVideo(FrameLayout layout, boolean local, RenderMode renderMode, UserParam param) {
+    public int setRemoteVideo(FrameLayout layout, boolean enable, RenderMode renderMode, UserParam param) {
         int ret = 0;
-        // local selects attach (true) or detach (false) for the uid in param. param.getUser() must
+        // enable selects attach (true) or detach (false) for the uid in param. param.getUser() must
         // be non-null in both branches.
-        if(local){
+        if(enable){
 
             layout.removeAllViews();
 
@@ -142,7 +142,7 @@ public class WangYiEngine extends XrtcEngine {
             NERtcVideoView videoView = getVideoView();
             videoView.setScalingType(type);
 
-            layout.addView(videoView,-1,-1);
+            layout.addView(videoView,FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
 
             ret =  neRtcEx.setupRemoteVideoCanvas(videoView,param.getUser().getUid());
 
@@ -267,18 +267,17 @@ public class WangYiEngine extends XrtcEngine {
      * 根据帧率数值找到对应的帧率枚举，找不到时默认 15fps
      */
     public NERtcEncodeConfig.NERtcVideoFrameRate getFrameRateEnum(int frameRate){
-        NERtcEncodeConfig.NERtcVideoFrameRate f = NERtcEncodeConfig.NERtcVideoFrameRate.FRAME_RATE_FPS_15;
+        NERtcEncodeConfig.NERtcVideoFrameRate frameRateEnum = NERtcEncodeConfig.NERtcVideoFrameRate.FRAME_RATE_FPS_15;
 
-        NERtcEncodeConfig.NERtcVideoFrameRate[] values = NERtcEncodeConfig.NERtcVideoFrameRate.values();
         // Only an exact match counts, and the first hit wins. There is no rounding to the nearest
         // rate.
-        for(NERtcEncodeConfig.NERtcVideoFrameRate nertcFrameRate:values){
+        for(NERtcEncodeConfig.NERtcVideoFrameRate nertcFrameRate:NERtcEncodeConfig.NERtcVideoFrameRate.values()){
             if(nertcFrameRate.getValue() == frameRate){
-                f = nertcFrameRate;
+                frameRateEnum = nertcFrameRate;
                 break;
             }
         }
-        return f;
+        return frameRateEnum;
     }
 
 

@@ -88,7 +88,7 @@ public class TengXunEngine extends XrtcEngine {
         if (enable) {
             fl.removeAllViews();
             mLocalView = new TXCloudVideoView(mContext);
-            fl.addView(mLocalView, -1, -1);
+            fl.addView(mLocalView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mTRTCCloud.setLocalViewFillMode(transRMode(mode));
             mTRTCCloud.startLocalPreview(mFrontCamera, mLocalView);
         } else {
@@ -105,7 +105,7 @@ public class TengXunEngine extends XrtcEngine {
         if (enable) {
             fl.removeAllViews();
             TXCloudVideoView videoView = new TXCloudVideoView(mContext);
-            fl.addView(videoView, -1, -1);
+            fl.addView(videoView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mTRTCCloud.setRemoteViewFillMode(userId, transRMode(mode));
             mTRTCCloud.startRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, videoView);
         } else {
@@ -200,9 +200,9 @@ public class TengXunEngine extends XrtcEngine {
     }
 
     @Override
-    public int adjustPlaybackVolume(int config) {
+    public int adjustPlaybackVolume(int volume) {
         // The value is passed unchanged, so the valid range is the SDK's (0 - 150).
-        mTRTCCloud.setAudioPlayoutVolume(config);
+        mTRTCCloud.setAudioPlayoutVolume(volume);
         return 0;
     }
 
