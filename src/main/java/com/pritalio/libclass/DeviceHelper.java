@@ -48,32 +48,32 @@ public class DeviceHelper {
         // getRealSize and getRealMetrics below give the full physical display.
         Point point = new Point();
         wm.getDefaultDisplay().getSize(point);
-        int deviceWidth1 = point.x;
-        int deviceHeight1 = point.y;
+        int sizeWidth = point.x;
+        int sizeHeight = point.y;
 
         Rect rect = new Rect();
         wm.getDefaultDisplay().getRectSize(rect);
         // These are the rect's edges, not its size. The reported width is right minus left, e.g.
         // 1080 - 0 = 1080.
-        int deviceWidth2 = rect.left;
-        int deviceHeight2 = rect.top;
-        int deviceWidth3 = rect.right;
-        int deviceHeight3 = rect.bottom;
+        int rectLeft = rect.left;
+        int rectTop = rect.top;
+        int rectRight = rect.right;
+        int rectBottom = rect.bottom;
 
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int deviceWidth4 = dm.widthPixels;
-        int deviceHeight4 = dm.heightPixels;
+        int metricsWidth = dm.widthPixels;
+        int metricsHeight = dm.heightPixels;
 
         Point point2 = new Point();
         wm.getDefaultDisplay().getRealSize(point2);
-        int deviceWidth5 = point2.x;
-        int deviceHeight5 = point2.y;
+        int realSizeWidth = point2.x;
+        int realSizeHeight = point2.y;
 
         DisplayMetrics dm2 = new DisplayMetrics();
         wm.getDefaultDisplay().getRealMetrics(dm2);
-        int deviceWidth = dm2.widthPixels;
-        int deviceHeight = dm2.heightPixels;
+        int realMetricsWidth = dm2.widthPixels;
+        int realMetricsHeight = dm2.heightPixels;
 
 
         Map<String, Object> resultMap = new HashMap<>();
@@ -97,18 +97,16 @@ public class DeviceHelper {
             resultMap.put("deviceHeight", activity.getMaxHeight()); //设备高度
         }
 
-        // The key suffixes are shifted against the local names: deviceWidth4 goes out as
-        // deviceWidth3, deviceWidth5 as deviceWidth4, and the getRealMetrics pair as deviceWidth5.
-        resultMap.put("deviceWidth1", deviceWidth1); //设备宽度（getSize）
-        resultMap.put("deviceHeight1", deviceHeight1); //设备高度（getSize）
-        resultMap.put("deviceWidth2", deviceWidth3 - deviceWidth2); //设备宽度 = 屏幕（right - left）
-        resultMap.put("deviceHeight2", deviceHeight3 - deviceHeight2); //设备高度 = 屏幕（bottom - top）
-        resultMap.put("deviceWidth3", deviceWidth4); //设备宽度（getMetrics）
-        resultMap.put("deviceHeight3", deviceHeight4); //设备高度（getMetrics）
-        resultMap.put("deviceWidth4", deviceWidth5); //设备宽度（getRealSize）
-        resultMap.put("deviceHeight4", deviceHeight5); //设备高度（getRealSize）
-        resultMap.put("deviceWidth5", deviceWidth); //设备宽度（getRealMetrics）
-        resultMap.put("deviceHeight5", deviceHeight); //设备高度（getRealMetrics）
+        resultMap.put("deviceWidth1", sizeWidth); //设备宽度（getSize）
+        resultMap.put("deviceHeight1", sizeHeight); //设备高度（getSize）
+        resultMap.put("deviceWidth2", rectRight - rectLeft); //设备宽度 = 屏幕（right - left）
+        resultMap.put("deviceHeight2", rectBottom - rectTop); //设备高度 = 屏幕（bottom - top）
+        resultMap.put("deviceWidth3", metricsWidth); //设备宽度（getMetrics）
+        resultMap.put("deviceHeight3", metricsHeight); //设备高度（getMetrics）
+        resultMap.put("deviceWidth4", realSizeWidth); //设备宽度（getRealSize）
+        resultMap.put("deviceHeight4", realSizeHeight); //设备高度（getRealSize）
+        resultMap.put("deviceWidth5", realMetricsWidth); //设备宽度（getRealMetrics）
+        resultMap.put("deviceHeight5", realMetricsHeight); //设备高度（getRealMetrics）
         resultMap.put("rtcSdk", XrtcEngine.getSupportRtc()); //sdkList
         return resultMap;
     }

@@ -144,16 +144,16 @@ public class XdyClassEngine {
         }
     }
 
-    public void registerEventHandler(IEngineEventHandler mHandler) {
+    public void registerEventHandler(IEngineEventHandler handler) {
         // This does nothing until an engine has been created.
         if (mRtcEngine != null){
-            mRtcEngine.addEventHandler(mHandler);
+            mRtcEngine.addEventHandler(handler);
         }
     }
 
-    public void removeEventHandler(IEngineEventHandler mHandler) {
+    public void removeEventHandler(IEngineEventHandler handler) {
         if (mRtcEngine != null){
-            mRtcEngine.removeEventHandler(mHandler);
+            mRtcEngine.removeEventHandler(handler);
         }
     }
 

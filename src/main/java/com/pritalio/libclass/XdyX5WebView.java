@@ -1,5 +1,6 @@
 package com.pritalio.libclass;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -423,9 +424,9 @@ public class XdyX5WebView extends X5WebView {
             xdyClassActivity.js2Native("join", uidInfo);
 
             // Only the exact name "加入频道" joins the main channel and records its id. Any other name
-            // joins a sub channel and leaves mChannlId unchanged.
+            // joins a sub channel and leaves mChannelId unchanged.
             if (msgName.equals("加入频道")) {
-                mChannlId = channelId;
+                mChannelId = channelId;
                 xdyClassActivity.joinChannel(channelId, uid, appId, domain,
                         secretKey, sdkType, channelMode, channelKey, videoProfile, videoDynamicSubscribe);
             } else {
@@ -438,7 +439,7 @@ public class XdyX5WebView extends X5WebView {
     private void handleLeaveChannel(String msgData) {
         Log.i("rtclog", "1004 handleLeaveChannel msgData:" + msgData);
         // Both flags are cleared before msgData is parsed, so they reset even when the parse
-        // throws. In that case handelWebLeaveChannel is not reached.
+        // throws. In that case handleWebLeaveChannel is not reached.
         setJoinChanneled(false);
         userViewInited = false;
         JSONObject json = JSON.parseObject(msgData);
@@ -456,11 +457,11 @@ public class XdyX5WebView extends X5WebView {
         } finally {
             // This runs whether or not the notification above succeeded.
             if (xdyClassActivity != null)
-                xdyClassActivity.handelWebLeaveChannel();
+                xdyClassActivity.handleWebLeaveChannel();
         }
     }
 
-    private String mChannlId;
+    private String mChannelId;
 
     //推流
     private void handlePushStream(String msgData) {
@@ -502,18 +503,16 @@ public class XdyX5WebView extends X5WebView {
         JSONObject json = JSON.parseObject(msgData);
         int uid = json.getInteger("uid");//用户id
         if (xdyClassActivity != null)
-            xdyClassActivity.cancelStream(uid, mChannlId);
+            xdyClassActivity.cancelStream(uid, mChannelId);
     }
 
     //获取系统信息
     private void handleSysInfo(String msgData) {
-        // Mode 0 is Context.MODE_PRIVATE. A missing key reads as 0, and that value is added to the
-        // system info as volumeGain.
-        SharedPreferences preferences = xdyClassActivity.getSharedPreferences("sp_volumeValue", 0);
-        int defaultValue = 0;
-        int volumValue = preferences.getInt("volumeValue", defaultValue);
+        // A missing key reads as 0, and that value is added to the system info as volumeGain.
+        SharedPreferences preferences = xdyClassActivity.getSharedPreferences("sp_volumeValue", Context.MODE_PRIVATE);
+        int volumeValue = preferences.getInt("volumeValue", 0);
         Map<String, Object> info = DeviceHelper.systemInfo();
-        info.put("volumeGain",volumValue);
+        info.put("volumeGain",volumeValue);
         native2Js("2009", 0, "系统信息", new JSONObject(info));
 
     }

@@ -37,10 +37,10 @@ public class DemoClassActivity extends XdyClassActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("确定要退出APP吗？") .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                 }
             }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Only the confirm button finishes; cancel just closes the dialog.
                     DemoClassActivity.this.finish();
                 }

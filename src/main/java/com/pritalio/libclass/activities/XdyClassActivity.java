@@ -236,8 +236,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 
 
         try {
-            int SDK_INT = Build.VERSION.SDK_INT;
-            if (SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception e) {
@@ -283,9 +282,9 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                 Log.i("bugFix", "键盘高度:" + height);
 
                 if (height > 50 && height < 1000) {
-                    FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) mViewInput.getLayoutParams();
-                    layoutParams1.bottomMargin = height;
-                    mViewInput.setLayoutParams(layoutParams1);
+                    FrameLayout.LayoutParams inputParams = (FrameLayout.LayoutParams) mViewInput.getLayoutParams();
+                    inputParams.bottomMargin = height;
+                    mViewInput.setLayoutParams(inputParams);
                 }
                 if (mViewInput.getVisibility() == View.VISIBLE) {
                     mViewInput.setVisibility(View.INVISIBLE);
@@ -310,28 +309,28 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
             }
         }
         String classUrl = getIntent().getStringExtra("class_url");
-        String url2;
+        String pageUrl;
         if (classUrl == null || classUrl.isEmpty()) {
-            url2 = mHomeUrl;
+            pageUrl = mHomeUrl;
         } else {
-            url2 = classUrl;
+            pageUrl = classUrl;
         }
-        if (url2.contains("?")) {
-            url2 = url2 + "&mobileWeb=true" + "&appVersion=" + getResources().getString(R.string.native_version);
+        if (pageUrl.contains("?")) {
+            pageUrl = pageUrl + "&mobileWeb=true" + "&appVersion=" + getResources().getString(R.string.native_version);
         } else {
-            url2 = url2 + "?mobileWeb=true" + "&appVersion=" + getResources().getString(R.string.native_version);
+            pageUrl = pageUrl + "?mobileWeb=true" + "&appVersion=" + getResources().getString(R.string.native_version);
         }
 
-        if(!url2.contains("playRecord=1")) {
+        if(!pageUrl.contains("playRecord=1")) {
             checkPermission();
         }
 
-        if (url2.contains("showLoading=true")) {
+        if (pageUrl.contains("showLoading=true")) {
             showBBKLoading(true);
         } else {
             showBBKLoading(false);
         }
-        initWebView(url2);
+        initWebView(pageUrl);
         if (data != null) {
             mWebView.isExplorer = true;
         } else {
@@ -401,7 +400,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
         mWebView = new XdyX5WebView(this, null);
 
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             if (!getPackageName().equals(processName)) {
                 XdyX5WebView.setDataDirectorySuffix(processName);
@@ -573,18 +572,18 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                     mWebView.setJoinChanneled(true);
                 }
 
-                SharedPreferences getSharePreferences = getSharedPreferences("sp_volumeValue", Context.MODE_PRIVATE);
-                int value = getSharePreferences.getInt("volumeValue", 101);
+                SharedPreferences preferences = getSharedPreferences("sp_volumeValue", Context.MODE_PRIVATE);
+                int value = preferences.getInt("volumeValue", 101);
                 if (value == 0) {
                     value = 100;
                 }
                 rtcEngine().setEnableSpeakerphone(true);
-                int result2 = rtcEngine().adjustPlaybackVolume(value);
-                if (value > 100 && result2 == 0) {
+                int result = rtcEngine().adjustPlaybackVolume(value);
+                if (value > 100 && result == 0) {
                     JSONObject userInfo = new JSONObject();
                     userInfo.put("uid", selfUid);
                     if (mWebView != null) {
-                        mWebView.native2Js("2020", result2, "开启声音增益", userInfo);
+                        mWebView.native2Js("2020", result, "开启声音增益", userInfo);
                     }
                 }
 
@@ -677,12 +676,12 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                     memberModel.setAudioMuted(muted);
                 }
 
-                int m = 0;
+                int audioMute = 0;
                 if (muted) {
-                    m = 1;
+                    audioMute = 1;
                 }
 
-                updateRtcModel(uid, m, -1);
+                updateRtcModel(uid, audioMute, -1);
 
             }
         });
@@ -703,12 +702,12 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                     memberModel.setVideoMuted(muted);
                 }
 
-                int m = 0;
+                int videoMute = 0;
                 if (muted) {
-                    m = 1;
+                    videoMute = 1;
                 }
 
-                updateRtcModel(uid, -1, m);
+                updateRtcModel(uid, -1, videoMute);
             }
         });
     }
@@ -735,17 +734,17 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
     public void onVideoStats(LocalVideoStats localVideoStats, RemoteVideoStats remoteVideoStats) {
         //本地视频质量
         if (localVideoStats != null) {
-            HashMap list = XDYRTCStatsManager.getInstance().setLocalStats(selfUid, localVideoStats, "videoStats");
-            if (list != null) {
-                sendLocalState(list);
+            HashMap stats = XDYRTCStatsManager.getInstance().setLocalStats(selfUid, localVideoStats, "videoStats");
+            if (stats != null) {
+                sendLocalState(stats);
             }
         }
 
         //远端视频质量
         if (remoteVideoStats != null) {
-            HashMap list = XDYRTCStatsManager.getInstance().setRemoteStats(remoteVideoStats, "videoStats");
-            if (list != null) {
-                sendRemoteState(list);
+            HashMap stats = XDYRTCStatsManager.getInstance().setRemoteStats(remoteVideoStats, "videoStats");
+            if (stats != null) {
+                sendRemoteState(stats);
             }
         }
 
@@ -755,46 +754,46 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
     public void onAudioStats(LocalAudioStats localAudioStats, RemoteAudioStats remoteAudioStats) {
         //本地音频质量
         if (localAudioStats != null) {
-            HashMap list = XDYRTCStatsManager.getInstance().setLocalStats(selfUid, localAudioStats, "audioStats");
-            if (list != null) {
-                sendLocalState(list);
+            HashMap stats = XDYRTCStatsManager.getInstance().setLocalStats(selfUid, localAudioStats, "audioStats");
+            if (stats != null) {
+                sendLocalState(stats);
             }
         }
 
 
         //远端音频质量
         if (remoteAudioStats != null) {
-            HashMap list = XDYRTCStatsManager.getInstance().setRemoteStats(remoteAudioStats, "audioStats");
-            if (list != null) {
-                sendRemoteState(list);
+            HashMap stats = XDYRTCStatsManager.getInstance().setRemoteStats(remoteAudioStats, "audioStats");
+            if (stats != null) {
+                sendRemoteState(stats);
             }
         }
 
     }
 
-    public void sendLocalState(HashMap list) {
-        JSONObject m = new JSONObject();
-        m.put("data", list);
+    public void sendLocalState(HashMap stats) {
+        JSONObject body = new JSONObject();
+        body.put("data", stats);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mWebView != null) {
-                    mWebView.native2Js("3001", 0, "推流视频数据", m);
+                    mWebView.native2Js("3001", 0, "推流视频数据", body);
                 }
             }
         });
     }
 
-    public void sendRemoteState(HashMap remoteList) {
-        JSONObject m = new JSONObject();
-        m.put("data", remoteList);
+    public void sendRemoteState(HashMap stats) {
+        JSONObject body = new JSONObject();
+        body.put("data", stats);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mWebView != null) {
-                    mWebView.native2Js("3002", 0, "远端视频数据", m);
+                    mWebView.native2Js("3002", 0, "远端视频数据", body);
                 }
             }
         });
@@ -1063,7 +1062,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
         }
 
         if(!needRequestPermissionList.isEmpty()) {
-            String[] pers = (String[])needRequestPermissionList.toArray(new String[needRequestPermissionList.size()]);
+            String[] pers = needRequestPermissionList.toArray(new String[needRequestPermissionList.size()]);
             ActivityCompat.requestPermissions(this, pers, PERMISSION_CAMERA_RECORD_AUDIO);
             return false;
         }
@@ -1114,7 +1113,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
     }
 
     // 处理web端切换静音视频状态
-    public void handleWebMuteVideo(int uid, boolean bool) {
+    public void handleWebMuteVideo(int uid, boolean mute) {
         MemberModel memberModel = memberMap.get(uid);
         PlayerView playerView = null;
         for (PlayerView playerView1 : viewList) {
@@ -1123,7 +1122,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                 if (memberModel != null) {
                     memberModel.setAudioMuted(false);
                 }
-                playerView1.getVideoMuteBtn().setSelected(bool);
+                playerView1.getVideoMuteBtn().setSelected(mute);
                 playerView = playerView1;
             }
 
@@ -1133,7 +1132,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
             int result = -1;
             if (rtcEngine() != null) {
                 // 本地流，直接操作
-                if (bool) {
+                if (mute) {
                     result = rtcEngine().muteLocalAudioStream(false);
 
                     JSONObject userInfo = new JSONObject();
@@ -1154,24 +1153,24 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 
             JSONObject userInfo = new JSONObject();
             userInfo.put("uid", uid);
-            userInfo.put("mute", bool);
+            userInfo.put("mute", mute);
             if (mWebView != null) {
                 mWebView.native2Js("2006", result < 0 ? 1 : 0, "推流开关视频", userInfo);
             }
         }
 
         if (memberModel != null) {
-            memberModel.setVideoMuted(bool);
+            memberModel.setVideoMuted(mute);
         }
 
         if (playerView != null) {
-            playerView.setVideoMuted(bool);
-            playerView.setOnlySound(bool);
+            playerView.setVideoMuted(mute);
+            playerView.setOnlySound(mute);
         }
     }
 
     // 处理web端切换静音音频状态
-    public void handleWebMuteAudio(int uid, boolean bool) {
+    public void handleWebMuteAudio(int uid, boolean mute) {
         MemberModel memberModel = memberMap.get(uid);
         PlayerView playerView = null;
         for (PlayerView playerView1 : viewList) {
@@ -1180,7 +1179,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                     memberModel.setVideoMuted(false);
                 }
                 playerView1.setVideoMuted(false);
-                playerView1.getAudioMuteBtn().setSelected(bool);
+                playerView1.getAudioMuteBtn().setSelected(mute);
                 playerView = playerView1;
             }
         }
@@ -1189,7 +1188,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
             int result = -1;
             if (rtcEngine() != null) {
                 // 本地流，直接操作
-                if (bool) {
+                if (mute) {
                     result = rtcEngine().muteLocalVideoStream(false);
                     JSONObject userInfo = new JSONObject();
                     userInfo.put("uid", uid);
@@ -1208,38 +1207,38 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 
             JSONObject userInfo = new JSONObject();
             userInfo.put("uid", uid);
-            userInfo.put("mute", bool);
+            userInfo.put("mute", mute);
             if (mWebView != null) {
                 mWebView.native2Js("2007", result < 0 ? 1 : 0, "推流开关音频", userInfo);
             }
         }
 
         if (memberModel != null) {
-            memberModel.setAudioMuted(bool);
+            memberModel.setAudioMuted(mute);
         }
 
         if (playerView != null) {
-            playerView.setAudioMuted(bool);
+            playerView.setAudioMuted(mute);
             playerView.setOnlySound(playerView.isVideoMuted());
         }
     }
 
-    private void onVolumeClick(int uid, boolean bool) {
+    private void onVolumeClick(int uid, boolean mute) {
         if (rtcEngine() != null) {
-            rtcEngine().muteRemoteAudioStream(UserParam.create(uid), bool);
+            rtcEngine().muteRemoteAudioStream(UserParam.create(uid), mute);
         }
 
-        String temStr = "";
-        if(bool) {
-            temStr = "点击音量按钮->关闭";
+        String logName = "";
+        if(mute) {
+            logName = "点击音量按钮->关闭";
 
         } else {
-            temStr = "点击音量按钮->开启";
+            logName = "点击音量按钮->开启";
 
         }
 
         JSONObject body = new JSONObject();
-        body.put("name", temStr);
+        body.put("name", logName);
         body.put("type", "nativeLog");
         HashMap<String, Object> data = new HashMap<>();
         data.put("uid", uid);
@@ -1260,8 +1259,8 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
     }
 
 
-    private void onZoomClick(int uid, boolean bool) {
-        if (bool) {
+    private void onZoomClick(int uid, boolean zoom) {
+        if (zoom) {
             List<Integer> zoomIds = new ArrayList<>();
             for (PlayerView view : viewList) {
                 if (view.getUserRole().equals("zoom")) {
@@ -1387,7 +1386,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
     /**
      * 退出音视频频道
      */
-    public void handelWebLeaveChannel() {
+    public void handleWebLeaveChannel() {
         if (isOut) {
             return;
         } else {
@@ -1415,15 +1414,14 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
             if(XrtcEngine.getRtcType() == RtcType.Agora) {
 
                 try {
-                    File destDir = new File("/storage/emulated/0/com.sanmang.xdyclass/log/agora-rtc.log");
-                    if(destDir.exists()) {
+                    File logFile = new File("/storage/emulated/0/com.sanmang.xdyclass/log/agora-rtc.log");
+                    if(logFile.exists()) {
                         Log.i("xdylog", "获取到日志文件");
                         OkHttpClient client = new OkHttpClient.Builder()
                                 .connectTimeout(10, TimeUnit.SECONDS)//设置连接超时时间
                                 .writeTimeout(15, TimeUnit.SECONDS)
                                 .build();
-                        String MultipartString = "application/octet-stream";
-                        RequestBody file = RequestBody.create(MediaType.parse(MultipartString), destDir);
+                        RequestBody file = RequestBody.create(MediaType.parse("application/octet-stream"), logFile);
                         String lastFileName = mChannelId +"_"+selfUid+"_android.log";
                         MultipartBody multipartBody = new MultipartBody.Builder()
                                 .setType(MultipartBody.FORM)
@@ -1551,10 +1549,10 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 return true;
             case KeyEvent.KEYCODE_BACK:
-                JSONObject userInfo2 = new JSONObject();
-                userInfo2.put("keyCode", 204);
+                JSONObject userInfo = new JSONObject();
+                userInfo.put("keyCode", 204);
                 if (mWebView != null) {
-                    mWebView.native2Js("2051", 0, "键盘操作", userInfo2);
+                    mWebView.native2Js("2051", 0, "键盘操作", userInfo);
                 }
                 return true;
             default:
@@ -1585,10 +1583,10 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                 mWebView.native2Js("3003", 0, "RTC错误", userInfo);
             }
         } finally {
-            JSONObject m = new JSONObject();
-            m.put("label", tag);
+            JSONObject body = new JSONObject();
+            body.put("label", tag);
             if (mWebView != null) {
-                mWebView.native2Js("2015", result < 0 ? 1 : 0, "切换摄像头", m);
+                mWebView.native2Js("2015", result < 0 ? 1 : 0, "切换摄像头", body);
             }
         }
     }
@@ -1808,9 +1806,9 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
         String userRole = memberModel != null ? memberModel.getUserRole() : "normal";
         RtcModel rtcModel = rtcModelMap.get(uid);
 
-        boolean bool = userRole.equals("host");
+        boolean isHost = userRole.equals("host");
 
-        if (bool) {
+        if (isHost) {
             for (PlayerView playerView1 : viewList) {
                 if (playerView1 == null) {
                     continue;
@@ -1826,25 +1824,25 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 
         } else if (userRole.equals("normal")) {
 
-            boolean bool2 = false;
+            boolean alreadyPlaying = false;
 
             for (PlayerView playerView1 : viewList) {
                 if (playerView1.isPlaying()) {
                     if (playerView1.getUserId() == uid) {
                         playerView = playerView1;
-                        bool2 = true;
+                        alreadyPlaying = true;
                     }
                 }
             }
 
-            if(!bool2) {
+            if(!alreadyPlaying) {
 
-                for (PlayerView playerView12 : viewList) {
-                    if (playerView12 == null) {
+                for (PlayerView idleView : viewList) {
+                    if (idleView == null) {
                         continue;
                     }
-                    if (playerView12.getUserRole().equals("normal") && !playerView12.isPlaying()) {
-                        playerView = playerView12;
+                    if (idleView.getUserRole().equals("normal") && !idleView.isPlaying()) {
+                        playerView = idleView;
                         // 无需订阅直接推流
                         if(!XdyClassEngine.getInstance().isVideoDynamicSubscribe() || uid == selfUid ) {
                             pushOnPlayerView(playerView, uid, userName, videoMuted, audioMuted, uid == selfUid, RenderMode.HIDDEN, channelId);
@@ -2159,8 +2157,8 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 
                 cardViewModel.setTouchCallBack(new PlayerView.touchCallBack() {
                     @Override
-                    public void cardViewCallBack(View cardView1, int uid) {
-                        ((XdyCardView) cardView1).bringToFront();
+                    public void cardViewCallBack(View view, int uid) {
+                        view.bringToFront();
                     }
 
                     @Override
@@ -2174,7 +2172,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                     }
 
                     @Override
-                    public void unpulishCallBack(int uid) {
+                    public void unpublishCallBack(int uid) {
                         cancelStream(selfUid, mChannelId);
                     }
 
@@ -2627,8 +2625,8 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
                     emPlayer.setOnlySound(memberModel.getOpenCamera() > 0 ? false : true);
 
                     boolean isUp = false;
-                    for(UserCell userCell1 : stageCells) {
-                        if(userCell1.nodeId == uid) {
+                    for(UserCell userCell : stageCells) {
+                        if(userCell.nodeId == uid) {
                             isUp = true;
                         }
                     }

@@ -66,7 +66,7 @@ public class PlayerView {
     public interface touchCallBack{
         void zoomCallBack(boolean full, int userId);
         void cardViewCallBack(View view, int userId);
-        void unpulishCallBack(int uid);
+        void unpublishCallBack(int uid);
         void audioMuteCallBack(boolean muted, int uid);
         void videoMuteCallBack(boolean muted, int uid);
         void soundCallBack(boolean full, int userId);
@@ -289,17 +289,17 @@ public class PlayerView {
         audioPlayView = cardView.getAudioPlayImgView();
         soundBtn= cardView.getSoundBtn();
         zoomBtn = cardView.getZoomBtn();
-        unpublishBtn = cardView.getmUnpulshBtn();
-        audioMuteBtn = cardView.getmAudioMuteBtn();
-        videoMuteBtn = cardView.getmVideoMuteBtn();
+        unpublishBtn = cardView.getUnpublishBtn();
+        audioMuteBtn = cardView.getAudioMuteBtn();
+        videoMuteBtn = cardView.getVideoMuteBtn();
 
         nameView = cardView.getNameTextView();
 
         soundBtn.setOnClickListener(this::onClick);
         zoomBtn.setOnClickListener(this::onClick);
-        cardView.getmUnpulshBtn().setOnClickListener(this::onClick);
-        cardView.getmAudioMuteBtn().setOnClickListener(this::onClick);
-        cardView.getmVideoMuteBtn().setOnClickListener(this::onClick);
+        cardView.getUnpublishBtn().setOnClickListener(this::onClick);
+        cardView.getAudioMuteBtn().setOnClickListener(this::onClick);
+        cardView.getVideoMuteBtn().setOnClickListener(this::onClick);
         cardView.setTouchCallBack(new XdyCardView.touchCallBack() {
             @Override
             public void touchCallBack(View view) {
@@ -324,9 +324,9 @@ public class PlayerView {
         } else if (id == R.id.zoomBtn) {
             zoomBtnClick(imgBtn);
         } else if (id == R.id.unpulish) {
-            unpulishBtnClick(imgBtn);
+            unpublishBtnClick(imgBtn);
         } else if (id == R.id.videomute) {
-            videoMuteBtnClcik(imgBtn);
+            videoMuteBtnClick(imgBtn);
         } else if (id == R.id.audiomute) {
             audioMuteBtnClick(imgBtn);
         }
@@ -348,10 +348,10 @@ public class PlayerView {
 
     }
 
-    private void unpulishBtnClick(ImageButton imgBtn){
+    private void unpublishBtnClick(ImageButton imgBtn){
         imgBtn.setSelected(!imgBtn.isSelected());
         if (null != touchCallBack)
-            touchCallBack.unpulishCallBack(getUserId());
+            touchCallBack.unpublishCallBack(getUserId());
 
     }
 
@@ -365,7 +365,7 @@ public class PlayerView {
             touchCallBack.audioMuteCallBack(imgBtn.isSelected(), userId);
     }
 
-    private void videoMuteBtnClcik(ImageButton imgBtn){
+    private void videoMuteBtnClick(ImageButton imgBtn){
         imgBtn.setSelected(!imgBtn.isSelected());
         audioMuteBtn.setSelected(false);
 

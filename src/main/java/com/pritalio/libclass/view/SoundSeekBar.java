@@ -55,24 +55,24 @@ public class SoundSeekBar extends View {
     protected void onDraw(Canvas canvas) {
         myPaint.setColor(0xFFDCDCDC);
         myPaint.setStyle(Paint.Style.FILL);
-        Path path1 = new Path();
+        Path trianglePath = new Path();
         myPaint.setAntiAlias(true);
         // Grey triangle from the bottom at padding up to the top-right corner inset by padding.
-        path1.moveTo( padding, getHeight());
-        path1.lineTo ( getWidth()- padding, 0);
-        path1.lineTo ( getWidth()- padding ,getHeight());
-        path1.close();
-        canvas.drawPath(path1, myPaint);
+        trianglePath.moveTo( padding, getHeight());
+        trianglePath.lineTo ( getWidth()- padding, 0);
+        trianglePath.lineTo ( getWidth()- padding ,getHeight());
+        trianglePath.close();
+        canvas.drawPath(trianglePath, myPaint);
 
-        Path path = new Path();
-        path.moveTo( 0, getHeight());
+        Path fillPath = new Path();
+        fillPath.moveTo( 0, getHeight());
         // Integer math: with width 220, padding 10 and percentage 50, x = 10 + 200*50/100 = 110.
         // The height at that x is then half the view height.
-        path.lineTo ( padding + (getWidth()- padding*2) * percentage /100, getHeight());
-        path.lineTo ( padding + (getWidth()- padding*2) * percentage /100,  (float) getHeight() * (float) (1.0 - percentage / 100.0));
-        path.close();
+        fillPath.lineTo ( padding + (getWidth()- padding*2) * percentage /100, getHeight());
+        fillPath.lineTo ( padding + (getWidth()- padding*2) * percentage /100,  (float) getHeight() * (float) (1.0 - percentage / 100.0));
+        fillPath.close();
         myPaint.setColor(0xFFFF0000);
-        canvas.drawPath(path, myPaint);
+        canvas.drawPath(fillPath, myPaint);
         super.onDraw(canvas);
     }
 

@@ -60,7 +60,7 @@ public class XdyCardView extends CardView {
     private FrameLayout mVideoParentView;
     private ImageButton mSoundBtn;
     private ImageButton mZoomBtn;
-    private ImageButton mUnpulshBtn;
+    private ImageButton mUnpublishBtn;
     private ImageButton mAudioMuteBtn;
     private ImageButton mVideoMuteBtn;
     private TextView mNameTextView;
@@ -78,7 +78,7 @@ public class XdyCardView extends CardView {
         bottomView = findViewById(R.id.bgView);
         mSoundBtn = findViewById(R.id.soundBtn);
         mZoomBtn = findViewById(R.id.zoomBtn);
-        mUnpulshBtn = findViewById(R.id.unpulish);
+        mUnpublishBtn = findViewById(R.id.unpulish);
         mAudioMuteBtn = findViewById(R.id.audiomute);
         mVideoMuteBtn = findViewById(R.id.videomute);
         mNameTextView = findViewById(R.id.nameTextView);
@@ -114,15 +114,15 @@ public class XdyCardView extends CardView {
         return mZoomBtn;
     }
 
-    public ImageButton getmUnpulshBtn() {
-        return mUnpulshBtn;
+    public ImageButton getUnpublishBtn() {
+        return mUnpublishBtn;
     }
 
-    public ImageButton getmVideoMuteBtn() {
+    public ImageButton getVideoMuteBtn() {
         return mVideoMuteBtn;
     }
 
-    public ImageButton getmAudioMuteBtn() {
+    public ImageButton getAudioMuteBtn() {
         return mAudioMuteBtn;
     }
 
@@ -226,26 +226,26 @@ public class XdyCardView extends CardView {
                         // Overlay size comes from the current button width and the scale above 1,
                         // e.g. width 40 at 1.25 gives 40 - 10 = 30 px.
                         int size = (int) (40 - mSoundBtn.getWidth() * (value - SCALE_MIN));
-                        RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(size, size);
-                        btnLayoutParams.addRule(RelativeLayout.ABOVE, R.id.bgView);
-                        btnLayoutParams.leftMargin = 7;
-                        btnLayoutParams.bottomMargin = 7;
-                        mSoundBtn.setLayoutParams(btnLayoutParams);
+                        RelativeLayout.LayoutParams soundBtnParams = new RelativeLayout.LayoutParams(size, size);
+                        soundBtnParams.addRule(RelativeLayout.ABOVE, R.id.bgView);
+                        soundBtnParams.leftMargin = 7;
+                        soundBtnParams.bottomMargin = 7;
+                        mSoundBtn.setLayoutParams(soundBtnParams);
 
-                        RelativeLayout.LayoutParams btnLayoutParams1 = new RelativeLayout.LayoutParams(size, size);
-                        btnLayoutParams1.addRule(RelativeLayout.ABOVE, R.id.bgView);
-                        btnLayoutParams1.addRule(RelativeLayout.RIGHT_OF, R.id.soundBtn);
-                        btnLayoutParams1.leftMargin = 7;
-                        btnLayoutParams1.bottomMargin = 7;
+                        RelativeLayout.LayoutParams zoomBtnParams = new RelativeLayout.LayoutParams(size, size);
+                        zoomBtnParams.addRule(RelativeLayout.ABOVE, R.id.bgView);
+                        zoomBtnParams.addRule(RelativeLayout.RIGHT_OF, R.id.soundBtn);
+                        zoomBtnParams.leftMargin = 7;
+                        zoomBtnParams.bottomMargin = 7;
 
-                        mZoomBtn.setLayoutParams(btnLayoutParams1);
+                        mZoomBtn.setLayoutParams(zoomBtnParams);
 
-                        RelativeLayout.LayoutParams btnLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (50 - mNameTextView.getHeight() * (value - SCALE_MIN)));
-                        btnLayoutParams2.addRule(RelativeLayout.ABOVE, R.id.bgView);
-                        btnLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                        btnLayoutParams2.rightMargin = 7;
-                        btnLayoutParams2.bottomMargin = 7;
-                        mNameTextView.setLayoutParams(btnLayoutParams2);
+                        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (50 - mNameTextView.getHeight() * (value - SCALE_MIN)));
+                        nameParams.addRule(RelativeLayout.ABOVE, R.id.bgView);
+                        nameParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                        nameParams.rightMargin = 7;
+                        nameParams.bottomMargin = 7;
+                        mNameTextView.setLayoutParams(nameParams);
                         // Size in pixels, e.g. 24 px text at 1.5 gives 24 - 12 = 12 px.
                         mNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (24 - mNameTextView.getTextSize() * (value - SCALE_MIN)));
                         mNameTextView.setGravity(Gravity.CENTER);
@@ -336,26 +336,26 @@ public class XdyCardView extends CardView {
         setScaleX(1.0f);
         setScaleY(1.0f);
         mAudioPlayImgView.setVisibility(GONE);
-        RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(40, 40);
-        btnLayoutParams.addRule(RelativeLayout.ABOVE, R.id.bgView);
-        btnLayoutParams.leftMargin = 7;
-        btnLayoutParams.bottomMargin = 7;
-        mSoundBtn.setLayoutParams(btnLayoutParams);
+        RelativeLayout.LayoutParams soundBtnParams = new RelativeLayout.LayoutParams(40, 40);
+        soundBtnParams.addRule(RelativeLayout.ABOVE, R.id.bgView);
+        soundBtnParams.leftMargin = 7;
+        soundBtnParams.bottomMargin = 7;
+        mSoundBtn.setLayoutParams(soundBtnParams);
 
-        RelativeLayout.LayoutParams btnLayoutParams1 = new RelativeLayout.LayoutParams(40, 40);
-        btnLayoutParams1.addRule(RelativeLayout.ABOVE, R.id.bgView);
-        btnLayoutParams1.addRule(RelativeLayout.RIGHT_OF, R.id.soundBtn);
-        btnLayoutParams1.leftMargin = 7;
-        btnLayoutParams1.bottomMargin = 7;
+        RelativeLayout.LayoutParams zoomBtnParams = new RelativeLayout.LayoutParams(40, 40);
+        zoomBtnParams.addRule(RelativeLayout.ABOVE, R.id.bgView);
+        zoomBtnParams.addRule(RelativeLayout.RIGHT_OF, R.id.soundBtn);
+        zoomBtnParams.leftMargin = 7;
+        zoomBtnParams.bottomMargin = 7;
 
-        mZoomBtn.setLayoutParams(btnLayoutParams1);
+        mZoomBtn.setLayoutParams(zoomBtnParams);
 
-        RelativeLayout.LayoutParams btnLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 50);
-        btnLayoutParams2.addRule(RelativeLayout.ABOVE, R.id.bgView);
-        btnLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        btnLayoutParams2.rightMargin = 7;
-        btnLayoutParams2.bottomMargin = 7;
-        mNameTextView.setLayoutParams(btnLayoutParams2);
+        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 50);
+        nameParams.addRule(RelativeLayout.ABOVE, R.id.bgView);
+        nameParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        nameParams.rightMargin = 7;
+        nameParams.bottomMargin = 7;
+        mNameTextView.setLayoutParams(nameParams);
         mNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24);
         mNameTextView.setGravity(Gravity.CENTER);
     }
